@@ -1,0 +1,20 @@
+package com.belvenix.mobile.zscityclient.utils.imageloader.proxy;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public interface Load
+{
+	void loadImage( ImageView view , int loadFailResId , String uri );
+
+	/**
+	 * Like loadImage, but also takes w and h for the small image's size.
+	 */
+	void loadSmallImage( ImageView view , int loadFailResId , String uri ,
+			int w , int h );
+
+	void loadImageText( TextView tview , int drawableResId , String text );
+
+	void loadImage( ImageView view , String uri );
+
+}

@@ -1,0 +1,5 @@
+package com.belvenix.mobile.zsszclient;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
