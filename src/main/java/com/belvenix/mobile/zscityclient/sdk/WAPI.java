@@ -49,7 +49,8 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 public class WAPI {
-	public static final String WAPI_BASE_URL = "http://media.example/newapi.php?device=android";
+	// The host comes from the system property wapi.host (host[:port]), so a run can point it at another server.
+	public static final String WAPI_BASE_URL = "http://" + System.getProperty("wapi.host", "media.example") + "/newapi.php?device=android";
 	public static final String WAPI_CHANNEL_LIST = WAPI_BASE_URL + "&id=appapi:api_get_citylist&cityflag=zssz";//获取城市列表
 	public static final String WAPI_MAIN_DATA = WAPI_BASE_URL + "&id=appapi:api_home_category&new=1&cityflag=";//主页轮播信息
 	public static final String WAPI_LAUNCH_IMAGE = WAPI_BASE_URL + "&id=appapi:api_get_homeimg&cityflag=";//获取启动页广告图片
@@ -654,8 +655,8 @@ public class WAPI {
 
 	//专题接口
 	public static List<TopicInfo> get_topic_list(List<TopicInfo> sInfo, CharSequence type, int fid) {
-		System.out.println("http://media.example/newapi.php?device=android&cityflag="+type+"&id=appapi:api_get_banner&fid="+fid);
-		String content = NetUtil.http_get_string("http://media.example/newapi.php?device=android&cityflag="+type+"&id=appapi:api_get_topics");
+		System.out.println(WAPI_BASE_URL+"&cityflag="+type+"&id=appapi:api_get_banner&fid="+fid);
+		String content = NetUtil.http_get_string(WAPI_BASE_URL+"&cityflag="+type+"&id=appapi:api_get_topics");
 		JSONObject jObject = getJsonObjectFromContent(content);
 		if (null == jObject){
 			sInfo = null;
@@ -672,7 +673,7 @@ public class WAPI {
 	}
 
 	public static void get_topicitem_list(TopicListInfo info, CharSequence type,String fid){
-		String content = NetUtil.http_get_string("http://media.example/newapi.php?device=android&cityflag="+type+"&id=appapi:api_get_banner&fid="+fid);
+		String content = NetUtil.http_get_string(WAPI_BASE_URL+"&cityflag="+type+"&id=appapi:api_get_banner&fid="+fid);
 		JSONObject jObject = getJsonObjectFromContent(content);
 
 		if (null != jObject){

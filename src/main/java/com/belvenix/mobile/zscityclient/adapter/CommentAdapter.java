@@ -1,0 +1,55 @@
+package com.belvenix.mobile.zscityclient.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.belvenix.mobile.zscityclient.model.info.CommentInfo;
+import com.belvenix.mobile.zscityclient.model.info.CommentListInfo;
+import com.belvenix.mobile.zsszclient.R;
+
+/**
+ * 评论列表适配器
+ */
+public class CommentAdapter extends BaseAdapter {
+	/**
+	 * The fragment refills this same object, so every call reads its current list.
+	 */
+	private CommentListInfo cInfo;
+	private LayoutInflater mInflater;
+
+	public CommentAdapter(Context context, CommentListInfo info) {
+		cInfo = info;
+		mInflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return cInfo.commentList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return cInfo.commentList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.adapter_comment, parent, false);
+		}
+		CommentInfo info = cInfo.commentList.get(position);
+		((TextView) ViewHolder.get(convertView, R.id.tv_author)).setText(info.author);
+		((TextView) ViewHolder.get(convertView, R.id.tv_content)).setText(info.content);
+		((TextView) ViewHolder.get(convertView, R.id.tv_time)).setText(info.publishTime);
+		return convertView;
+	}
+}

@@ -1,0 +1,99 @@
+package com.belvenix.mobile.zscityclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belvenix.mobile.zscityclient.activity.LaunchActivity;
+import com.belvenix.mobile.zscityclient.activity.MainActivity;
+import com.belvenix.mobile.zscityclient.activity.ShowActivity;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** Test support: runs the API stand-in (stubs/server.py) and follows the app from screen to screen. */
+public final class Harness {
+	private static Process server;
+	private static int port;
+
+	/** Starts the stand-in once per JVM on a free port and points WAPI (wapi.host) at it. */
+	public static synchronized void startStandIn() {
+		if (System.getProperty("wapi.host") != null && server != null && server.isAlive())
+			return;
+		try {
+			ProcessBuilder pb = new ProcessBuilder("python3", "stubs/server.py", String.valueOf(port));
+			pb.redirectError(ProcessBuilder.Redirect.appendTo(new File("target/stand-in.log")));
+			server = pb.start();
+			String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+			port = Integer.parseInt(line.replace("PORT", "").trim());
+			System.setProperty("wapi.host", "127.0.0.1:" + port);
+		} catch (Exception e) {
+			throw new IllegalStateException("the API stand-in did not start", e);
+		}
+	}
+
+	/** Stops the stand-in; the next startStandIn() brings it back on the same port. */
+	public static synchronized void stopStandIn() throws InterruptedException {
+		server.destroy();
+		server.waitFor();
+	}
+
+	/** Runs the main looper until the condition holds (AsyncTasks run on real threads). */
+	public static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				fail("timed out waiting");
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Moves the main looper's clock on, running what falls due. */
+	public static void advance(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Waits for the activity to start another, checks its class and brings it up. */
+	public static <T extends Activity> T next(Activity from, Class<T> expected) {
+		final Intent[] started = new Intent[1];
+		waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(expected.getName(), started[0].getComponent().getClassName());
+		return Robolectric.buildActivity(expected, started[0]).setup().get();
+	}
+
+	/** Starts the app as a user does and follows it to the home screen. */
+	public static MainActivity home() {
+		startStandIn();
+		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		advance(2000);
+		ShowActivity show = next(launch, ShowActivity.class);
+		MainActivity main = next(show, MainActivity.class);
+		assertNotNull(main);
+		return main;
+	}
+
+	/** Deletes a folder tree, e.g. the app's cache between tests. */
+	public static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null)
+			for (File c : children)
+				delete(c);
+		f.delete();
+	}
+}
