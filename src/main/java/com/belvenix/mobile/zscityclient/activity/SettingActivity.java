@@ -15,6 +15,8 @@ import com.belvenix.mobile.zscityclient.push.PushManager;
 import com.belvenix.mobile.zscityclient.push.PushService;
 import com.belvenix.mobile.zscityclient.sdk.ChannelManager;
 import com.belvenix.mobile.zscityclient.update.UpdateManager;
+import com.belvenix.mobile.zscityclient.utils.CacheCleanUtil;
+import com.belvenix.mobile.zscityclient.utils.SDcardUtil;
 import com.belvenix.mobile.zscityclient.utils.TipUtil;
 import com.belvenix.mobile.zscityclient.widget.title.BaseTitleView;
 import com.belvenix.mobile.zsszclient.R;
@@ -84,8 +86,9 @@ public class SettingActivity extends BaseActivity implements
 
 					@Override
 					public void onClickCallback(View v, int postion) {
-
-						TipUtil.createToastAndShow(thisActivity, "研发中");
+						CacheCleanUtil.cleanInternalCache(thisActivity);
+						CacheCleanUtil.cleanCustomCache(SDcardUtil.CLIENT_PATH);
+						TipUtil.createToastAndShow(thisActivity, "缓存已清除");
 					}
 				});
 		item_push = new SettingInfo(2,
@@ -100,10 +103,11 @@ public class SettingActivity extends BaseActivity implements
 								
 						Intent intent = new Intent(thisActivity,
 								PushService.class);
-						// The stored flag, the PushService state and the icon are switched
-						// together. Changing only one would leave them disagreeing.
+						// The stored flag, the PushService state, the icon and the row's needPush
+						// (which a redraw reads) are switched together.
 						boolean needPush = PushManager.getInstance(
 								thisActivity).judgeNeedPush();
+						setList.get(postion).needPush = !needPush;
 						if (needPush) {
 							PushManager.getInstance(thisActivity).setNeedPush(
 									false);
