@@ -138,6 +138,7 @@ public class MainActivity extends BaseActivity implements MainTitleView.OnMainCl
 
 	@Override
 	public void onLeftClick() {
+		showMenu();
 	}
 
 	@Override

@@ -35,6 +35,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -313,6 +315,10 @@ public class WAPI {
 	}
 	
 	public static void get_search_list(NewsListInfo newsListInfo,String kw,CharSequence cityFlag){
+		try {
+			kw = URLEncoder.encode(kw, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+		}
 		String content = NetUtil.http_get_string(WAPI_SEARCH_LIST+"&kw="+kw+"&cityflag="+cityFlag+"&page="+newsListInfo.pInfo.getPage());
 		JSONObject jObject = getJsonObjectFromContent(content);
 		if(null != jObject){
