@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.belvenix.mobile.zscityclient.base.BaseActivity;
 import com.belvenix.mobile.zscityclient.base.BaseFragment;
+import com.belvenix.mobile.zscityclient.model.UserDataManager;
 import com.belvenix.mobile.zscityclient.model.info.SubInfo;
 import com.belvenix.mobile.zscityclient.model.info.VoteDetailInfo;
 import com.belvenix.mobile.zscityclient.model.info.VoteInfo;
@@ -61,7 +62,7 @@ public class VoteFragment extends BaseFragment {
             VoteDetailInfo detailInfo = WAPI.get_votes_list(
                     nInfo,
                     getThisActivity().mType,
-                    nInfo.tid, 0);
+                    nInfo.tid, UserDataManager.getInstance(getThisActivity()).getUid());
             LogUtil.printDebug("123", this,nInfo.toString());
 
             return detailInfo;

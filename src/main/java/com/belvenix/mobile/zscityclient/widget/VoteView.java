@@ -336,11 +336,13 @@ public class VoteView extends ListView implements AdapterView.OnItemClickListene
                     TipUtil.createToastAndShow(mContext, mVoteInfo.message);
                 } else {
                     TipUtil.createToastAndShow(mContext, mVoteInfo.message);
-                    mSend_btn.setEnabled(true);
-                    mSend_btn.setOnClickListener(VoteView.this);
+                    return;
                 }
 
             }
+            // Nothing checked or the vote failed: the button works again.
+            mSend_btn.setEnabled(true);
+            mSend_btn.setOnClickListener(VoteView.this);
         }
     }
 
