@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.belvenix.mobile.zscityclient.activity.LaunchActivity;
@@ -77,9 +78,30 @@ public final class Harness {
 		return Robolectric.buildActivity(expected, started[0]).setup().get();
 	}
 
+	/**
+	 * Waits until the app's queued AsyncTasks, also those a previous test left running (the
+	 * drawer rewrites the city logos that the next home screen reads), have finished.
+	 */
+	public static void settle() {
+		final boolean[] done = new boolean[1];
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
+				done[0] = true;
+			}
+		}.execute();
+		waitUntil(() -> done[0]);
+	}
+
 	/** Starts the app as a user does and follows it to the home screen. */
 	public static MainActivity home() {
 		startStandIn();
+		settle();
 		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
 		advance(2000);
 		ShowActivity show = next(launch, ShowActivity.class);

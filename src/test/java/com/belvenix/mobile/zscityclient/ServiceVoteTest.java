@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -32,7 +31,6 @@ import com.belvenix.mobile.zsszclient.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,12 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Services grid (home icon bianmin) and polls (home icon toupiao) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceVoteTest {
-
-	/** The home screen's drawer rewrites the city logo in the background; the next test's home reads it. */
-	@After
-	public void finishBackgroundWork() {
-		settle();
-	}
 
 	@Test
 	public void servicesGridOpensTheServicePage() {
@@ -122,7 +114,7 @@ public class ServiceVoteTest {
 		int uid = logIn();
 		VoteView vv = poll(openVotes(), 1);
 		button(vv).performClick();
-		settle();
+		Harness.settle();
 		assertEquals("投票不能为空！", ShadowToast.getTextOfLatestToast());
 		assertTrue(button(vv).isEnabled() && button(vv).hasOnClickListeners());
 
@@ -132,7 +124,7 @@ public class ServiceVoteTest {
 		WAPI.get_user_vote_result("30021", uid + "", "voter", elsewhere, "zssz");
 		assertEquals("ok", elsewhere.status);
 		button(vv).performClick();
-		settle();
+		Harness.settle();
 		assertEquals("您已经投过票了", ShadowToast.getTextOfLatestToast());
 		assertTrue(button(vv).isEnabled() && button(vv).hasOnClickListeners());
 	}
@@ -145,7 +137,7 @@ public class ServiceVoteTest {
 		tapRow(vv, 2);
 		tapRow(vv, 4);
 		button(vv).performClick();
-		settle();
+		Harness.settle();
 		assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(button(vv).isEnabled() || button(vv).hasOnClickListeners());
 		assertEquals(2, WAPI.get_votes_list(new VoteInfo(), "zssz", "3002", uid).votecount);
@@ -192,25 +184,8 @@ public class ServiceVoteTest {
 		Harness.waitUntil(() -> adapter.getItem(page).getView() != null);
 		VoteView vv = (VoteView) adapter.getItem(page).getView().findViewById(R.id.vv_vote);
 		Harness.waitUntil(() -> vv.getAdapter() != null);
-		settle();
+		Harness.settle();
 		return vv;
-	}
-
-	/** Waits until every AsyncTask queued so far (the poll is loaded twice) has posted its result. */
-	private static void settle() {
-		boolean[] done = new boolean[1];
-		new AsyncTask<Void, Void, Void>() {
-			@Override
-			protected Void doInBackground(Void... params) {
-				return null;
-			}
-
-			@Override
-			protected void onPostExecute(Void result) {
-				done[0] = true;
-			}
-		}.execute();
-		Harness.waitUntil(() -> done[0]);
 	}
 
 	private static View row(VoteView vv, int position) {
