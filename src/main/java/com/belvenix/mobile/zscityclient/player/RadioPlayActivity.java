@@ -59,6 +59,7 @@ public class RadioPlayActivity extends BaseActivity implements MediaPlayer.OnPre
 	    mPlayer.setDataSource(playUrl);
 	} catch (Exception e) {
 	    finishCurrentActivity();
+	    return;
 	}
 	mPlayer.prepareAsync();
     }
