@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -15,6 +16,7 @@ import com.belvenix.mobile.zscityclient.activity.MainActivity;
 import com.belvenix.mobile.zscityclient.activity.ShowActivity;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
@@ -98,9 +100,20 @@ public final class Harness {
 		waitUntil(() -> done[0]);
 	}
 
+	/**
+	 * Under NATIVE graphics the first PNG write must happen on the test's own thread: met first
+	 * on a worker thread (the image cache writes there) it aborts the JVM (Class not found:
+	 * java/nio/FloatBuffer).
+	 */
+	public static void warmUpGraphics() {
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+				new ByteArrayOutputStream());
+	}
+
 	/** Starts the app as a user does and follows it to the home screen. */
 	public static MainActivity home() {
 		startStandIn();
+		warmUpGraphics();
 		settle();
 		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
 		advance(2000);

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -37,7 +36,6 @@ import com.belvenix.mobile.zscityclient.widget.MutableLayout;
 import com.belvenix.mobile.zscityclient.widget.pulltorefresh.PullToRefreshListView;
 import com.belvenix.mobile.zsszclient.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -79,9 +77,6 @@ public class MediaTest {
 		assertNull(detail.getSupportFragmentManager().findFragmentByTag("share"));
 		assertFalse(detail.isFinishing());
 
-		// The native graphics runtime must meet PNG writing on the main thread before a worker
-		// thread writes one, or it aborts the JVM (Class not found: java/nio/FloatBuffer).
-		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new ByteArrayOutputStream());
 		detail.findViewById(R.id.ib_save).performClick();
 		Harness.waitUntil(() -> detail.getString(R.string.save_ok).equals(ShadowToast.getTextOfLatestToast()));
 		File[] saved = new File(SDcardUtil.IMAGE_SAVE_PATH).listFiles();
