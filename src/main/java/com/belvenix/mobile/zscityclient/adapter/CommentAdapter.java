@@ -11,14 +11,18 @@ import com.belvenix.mobile.zscityclient.model.info.CommentInfo;
 import com.belvenix.mobile.zscityclient.model.info.CommentListInfo;
 import com.belvenix.mobile.zsszclient.R;
 
+import java.util.ArrayList;
+
 /**
  * 评论列表适配器
  */
 public class CommentAdapter extends BaseAdapter {
 	/**
-	 * The fragment refills this same object, so every call reads its current list.
+	 * The fragment refills this same object on a worker thread, so the rows are taken from it only
+	 * in notifyDataSetChanged.
 	 */
 	private CommentListInfo cInfo;
+	private ArrayList<CommentInfo> rows = new ArrayList<CommentInfo>();
 	private LayoutInflater mInflater;
 
 	public CommentAdapter(Context context, CommentListInfo info) {
@@ -27,13 +31,19 @@ public class CommentAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public void notifyDataSetChanged() {
+		rows = new ArrayList<CommentInfo>(cInfo.commentList);
+		super.notifyDataSetChanged();
+	}
+
+	@Override
 	public int getCount() {
-		return cInfo.commentList.size();
+		return rows.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return cInfo.commentList.get(position);
+		return rows.get(position);
 	}
 
 	@Override
@@ -46,7 +56,7 @@ public class CommentAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.adapter_comment, parent, false);
 		}
-		CommentInfo info = cInfo.commentList.get(position);
+		CommentInfo info = rows.get(position);
 		((TextView) ViewHolder.get(convertView, R.id.tv_author)).setText(info.author);
 		((TextView) ViewHolder.get(convertView, R.id.tv_content)).setText(info.content);
 		((TextView) ViewHolder.get(convertView, R.id.tv_time)).setText(info.publishTime);

@@ -15,6 +15,8 @@ import com.belvenix.mobile.zscityclient.utils.imageloader.ImageLoaderFactory;
 import com.belvenix.mobile.zscityclient.utils.imageloader.ListViewImageLoader;
 import com.belvenix.mobile.zsszclient.R;
 
+import java.util.ArrayList;
+
 /**
  *
  * 新闻列表适配器
@@ -22,6 +24,8 @@ import com.belvenix.mobile.zsszclient.R;
  */
 public class NewsListAdapter extends BaseAdapter implements View.OnClickListener  {
 	private NewsListInfo lInfo;
+	/** The rows as of the last notifyDataSetChanged: the tasks fill lInfo on a worker thread. */
+	private ArrayList<NewsInfo> rows = new ArrayList<NewsInfo>();
 	private LayoutInflater mInflater;
 	private ListViewImageLoader mLoader;
 	private int width, height;
@@ -41,13 +45,19 @@ public class NewsListAdapter extends BaseAdapter implements View.OnClickListener
 	}
 
 	@Override
+	public void notifyDataSetChanged() {
+		rows = new ArrayList<NewsInfo>(lInfo.newsList);
+		super.notifyDataSetChanged();
+	}
+
+	@Override
 	public int getCount() {
-		return lInfo.newsList.size();
+		return rows.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return lInfo.newsList.get(position);
+		return rows.get(position);
 	}
 
 	@Override
@@ -72,7 +82,7 @@ public class NewsListAdapter extends BaseAdapter implements View.OnClickListener
 		} else {
 			holder = (AdapterHolder) convertView.getTag();
 		}
-		NewsInfo info = lInfo.newsList.get(position);
+		NewsInfo info = rows.get(position);
 		holder.tv_title.setText(info.title);
 		holder.tv_des.setText(info.introduction);
 		holder.tv_time.setText(info.publishTime);
