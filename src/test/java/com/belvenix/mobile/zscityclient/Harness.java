@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -16,7 +17,9 @@ import com.belvenix.mobile.zscityclient.activity.MainActivity;
 import com.belvenix.mobile.zscityclient.activity.ShowActivity;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
@@ -101,13 +104,24 @@ public final class Harness {
 	}
 
 	/**
-	 * Under NATIVE graphics the first PNG write must happen on the test's own thread: met first
-	 * on a worker thread (the image cache writes there) it aborts the JVM (Class not found:
-	 * java/nio/FloatBuffer).
+	 * Under NATIVE graphics the native code must first meet PNG coding and decoding on the test's
+	 * own thread: met first on a worker thread (the image loaders decode and cache there) it can
+	 * abort the JVM (JniConstants: Class not found: java/nio/FloatBuffer).
 	 */
 	public static void warmUpGraphics() {
-		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
-				new ByteArrayOutputStream());
+		try {
+			File png = File.createTempFile("warm-up", ".png");
+			try (FileOutputStream out = new FileOutputStream(png)) {
+				Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			BitmapFactory.decodeFile(png.getPath());
+			try (FileInputStream in = new FileInputStream(png)) {
+				BitmapFactory.decodeStream(in);
+			}
+			png.delete();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Starts the app as a user does and follows it to the home screen. */
