@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,13 +43,13 @@ public class AccountTest {
 		login.findViewById(R.id.btn_login).performClick();
 		assertEquals(login.getString(R.string.telephone_can_not_empty), ShadowToast.getTextOfLatestToast());
 
-		type(login, R.id.edt_telephone, "13800000001");
-		type(login, R.id.edt_password, "wrong");
+		Harness.type(login, R.id.edt_telephone, "13800000001");
+		Harness.type(login, R.id.edt_password, "wrong");
 		submit(login, R.id.btn_login, "手机号或密码错误");
 		assertFalse(login.isFinishing());
 		assertFalse(UserDataManager.getInstance(login).isLogin());
 
-		type(login, R.id.edt_password, "123456");
+		Harness.type(login, R.id.edt_password, "123456");
 		submit(login, R.id.btn_login, "登录成功");
 		assertTrue(login.isFinishing());
 		assertEquals(1, UserDataManager.getInstance(login).getUid());
@@ -64,14 +63,14 @@ public class AccountTest {
 		LoginActivity login = Harness.next(main, LoginActivity.class);
 		login.findViewById(R.id.btn_regist).performClick();
 		RegistActivity regist = Harness.next(login, RegistActivity.class);
-		type(regist, R.id.edt_telephone, freshPhone());
-		type(regist, R.id.edt_nick, "新用户");
-		type(regist, R.id.edt_password1, "111111");
-		type(regist, R.id.edt_password2, "222222");
+		Harness.type(regist, R.id.edt_telephone, freshPhone());
+		Harness.type(regist, R.id.edt_nick, "新用户");
+		Harness.type(regist, R.id.edt_password1, "111111");
+		Harness.type(regist, R.id.edt_password2, "222222");
 		regist.findViewById(R.id.btn_regist).performClick();
 		assertEquals(regist.getString(R.string.input_not_same_password), ShadowToast.getTextOfLatestToast());
 
-		type(regist, R.id.edt_password2, "111111");
+		Harness.type(regist, R.id.edt_password2, "111111");
 		submit(regist, R.id.btn_regist, "注册成功");
 		assertTrue(regist.isFinishing());
 		assertTrue(UserDataManager.getInstance(regist).getUid() > 2);
@@ -95,19 +94,19 @@ public class AccountTest {
 		ListView rows = (ListView) user.findViewById(R.id.lv);
 		rows.performItemClick(null, 0, 0);
 		PasswordActivity password = Harness.next(user, PasswordActivity.class);
-		type(password, R.id.edt_password1, "111111");
-		type(password, R.id.edt_password2, "111111");
-		type(password, R.id.edt_password3, "111111");
+		Harness.type(password, R.id.edt_password1, "111111");
+		Harness.type(password, R.id.edt_password2, "111111");
+		Harness.type(password, R.id.edt_password3, "111111");
 		password.findViewById(R.id.btn_modify).performClick();
 		assertEquals(password.getString(R.string.old_same_as_new), ShadowToast.getTextOfLatestToast());
 
-		type(password, R.id.edt_password1, "999999");
-		type(password, R.id.edt_password2, "222222");
-		type(password, R.id.edt_password3, "222222");
+		Harness.type(password, R.id.edt_password1, "999999");
+		Harness.type(password, R.id.edt_password2, "222222");
+		Harness.type(password, R.id.edt_password3, "222222");
 		submit(password, R.id.btn_modify, "原密码错误");
 		assertEquals("111111", storedPassword(password));
 
-		type(password, R.id.edt_password1, "111111");
+		Harness.type(password, R.id.edt_password1, "111111");
 		submit(password, R.id.btn_modify, "密码修改成功");
 		assertTrue(password.isFinishing());
 		assertEquals("222222", storedPassword(password));
@@ -121,10 +120,6 @@ public class AccountTest {
 
 	private static String freshPhone() {
 		return "139" + String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1);
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** Taps the button and waits for the toast that the server's answer brings. */

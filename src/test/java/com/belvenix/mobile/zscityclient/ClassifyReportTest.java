@@ -32,9 +32,7 @@ import com.belvenix.mobile.zscityclient.activity.NewsDetailActivity;
 import com.belvenix.mobile.zscityclient.activity.RecordActivity;
 import com.belvenix.mobile.zscityclient.activity.SendClassifyActivity;
 import com.belvenix.mobile.zscityclient.activity.SendUploadActivity;
-import com.belvenix.mobile.zscityclient.model.UserDataManager;
 import com.belvenix.mobile.zscityclient.model.info.NewsInfo;
-import com.belvenix.mobile.zscityclient.model.info.RegistInfo;
 import com.belvenix.mobile.zscityclient.sdk.WAPI;
 import com.belvenix.mobile.zscityclient.utils.NetUtil;
 import com.belvenix.mobile.zscityclient.widget.pulltorefresh.PullToRefreshListView;
@@ -105,7 +103,7 @@ public class ClassifyReportTest {
 	@Test
 	public void fenleiShowsTheCategoriesAndACellListsItsAds() throws Exception {
 		MainActivity main = Harness.home();
-		ClassifyListActivity list = open(main, FENLEI, ClassifyListActivity.class);
+		ClassifyListActivity list = Harness.next(Harness.tapIcon(main, FENLEI), ClassifyListActivity.class);
 		ViewGroup grid = (ViewGroup) ((ViewGroup) list.findViewById(R.id.tgv)).getChildAt(0);
 		Harness.waitUntil(() -> grid.getChildCount() > 0);
 		List<String> texts = new ArrayList<String>();
@@ -124,7 +122,7 @@ public class ClassifyReportTest {
 	@Test
 	public void postingAnAdNeedsLoginAndTheFormThenSendsItsPhotos() throws Exception {
 		MainActivity main = Harness.home();
-		ClassifyListActivity list = open(main, FENLEI, ClassifyListActivity.class);
+		ClassifyListActivity list = Harness.next(Harness.tapIcon(main, FENLEI), ClassifyListActivity.class);
 		ViewGroup grid = (ViewGroup) ((ViewGroup) list.findViewById(R.id.tgv)).getChildAt(0);
 		Harness.waitUntil(() -> grid.getChildCount() > 0);
 		cell(grid, "房屋租售").performClick();
@@ -133,7 +131,7 @@ public class ClassifyReportTest {
 		assertEquals(sub.getString(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(), shadowOf(sub).getNextStartedActivity().getComponent().getClassName());
 
-		login(sub);
+		Harness.logInNewUser();
 		sub.findViewById(R.id.ib_send).performClick();
 		SendClassifyActivity send = Harness.next(sub, SendClassifyActivity.class);
 		String title = "出租 " + System.nanoTime();
@@ -172,13 +170,13 @@ public class ClassifyReportTest {
 	@Test
 	public void aReportCarriesPhotosAudioAndVideoAndShowsInMyReports() throws Exception {
 		MainActivity main = Harness.home();
-		SendUploadActivity send = open(main, BAOLIAO, SendUploadActivity.class);
+		SendUploadActivity send = Harness.next(Harness.tapIcon(main, BAOLIAO), SendUploadActivity.class);
 		String title = "路灯不亮 " + System.nanoTime();
 		fill(send, title, "13900000001");
 		send.findViewById(R.id.btn_send).performClick();
 		assertEquals(send.getString(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
-		login(send);
+		Harness.logInNewUser();
 
 		camera(send);
 		fromMedia(send, 1, png(new File(send.getCacheDir(), "street.png")));
@@ -208,7 +206,7 @@ public class ClassifyReportTest {
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
 		// My reports, from the report screen's right button.
-		SendUploadActivity again = open(main, BAOLIAO, SendUploadActivity.class);
+		SendUploadActivity again = Harness.next(Harness.tapIcon(main, BAOLIAO), SendUploadActivity.class);
 		((ViewGroup) again.findViewById(R.id.rbtv)).findViewWithTag("right").performClick();
 		MyUploadListActivity mine = Harness.next(again, MyUploadListActivity.class);
 		NewsInfo report = (NewsInfo) rows(mine).getAdapter().getItem(0);
@@ -223,29 +221,13 @@ public class ClassifyReportTest {
 	@Test
 	public void myAdsAndMyReportsAskALoggedOutUserToLogIn() throws Exception {
 		MainActivity main = Harness.home();
-		ClassifyListActivity list = open(main, FENLEI, ClassifyListActivity.class);
-		SendUploadActivity send = open(main, BAOLIAO, SendUploadActivity.class);
+		ClassifyListActivity list = Harness.next(Harness.tapIcon(main, FENLEI), ClassifyListActivity.class);
+		SendUploadActivity send = Harness.next(Harness.tapIcon(main, BAOLIAO), SendUploadActivity.class);
 		for (Activity a : new Activity[] { list, send }) {
 			((ViewGroup) a.findViewById(R.id.rbtv)).findViewWithTag("right").performClick();
 			assertEquals(a.getString(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
 			assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		}
-	}
-
-	private static <T extends Activity> T open(MainActivity main, int icon, Class<T> screen) {
-		ViewGroup grid = (ViewGroup) main.findViewById(R.id.ml);
-		Harness.waitUntil(() -> grid.getChildCount() > icon);
-		grid.getChildAt(icon).performClick();
-		return Harness.next(main, screen);
-	}
-
-	/** Logs in as a freshly registered user. */
-	private static void login(Activity a) {
-		String phone = "139" + (System.nanoTime() % 100000000);
-		RegistInfo r = new RegistInfo();
-		WAPI.get_regist_info(r, "zssz", phone, "网友" + phone.substring(7), "secret");
-		assertEquals("ok", r.status);
-		UserDataManager.getInstance(a).saveUserInfo(phone, "secret", "网友" + phone.substring(7), r.uid);
 	}
 
 	private static void fill(Activity a, String title, String phone) {

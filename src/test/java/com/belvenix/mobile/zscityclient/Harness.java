@@ -11,10 +11,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.belvenix.mobile.zscityclient.activity.LaunchActivity;
 import com.belvenix.mobile.zscityclient.activity.MainActivity;
 import com.belvenix.mobile.zscityclient.activity.ShowActivity;
+import com.belvenix.mobile.zscityclient.model.UserDataManager;
+import com.belvenix.mobile.zscityclient.model.info.RegistInfo;
+import com.belvenix.mobile.zscityclient.sdk.WAPI;
+import com.belvenix.mobile.zsszclient.R;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -26,6 +32,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Test support: runs the API stand-in (stubs/server.py) and follows the app from screen to screen. */
 public final class Harness {
@@ -135,6 +142,30 @@ public final class Harness {
 		MainActivity main = next(show, MainActivity.class);
 		assertNotNull(main);
 		return main;
+	}
+
+	/** Waits for the home screen's eleven icons and taps the one at index. */
+	public static MainActivity tapIcon(MainActivity main, int index) {
+		ViewGroup grid = (ViewGroup) main.findViewById(R.id.ml);
+		waitUntil(() -> grid.getChildCount() == 11);
+		grid.getChildAt(index).performClick();
+		return main;
+	}
+
+	/** Registers a fresh user with the stand-in and stores it the way LoginActivity does. */
+	public static int logInNewUser() {
+		startStandIn();
+		String phone = "139" + (System.nanoTime() % 100000000);
+		RegistInfo reg = new RegistInfo();
+		WAPI.get_regist_info(reg, "zssz", phone, "网友" + phone.substring(7), "secret");
+		assertEquals("ok", reg.status);
+		UserDataManager.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(phone, "secret",
+				"网友" + phone.substring(7), reg.uid);
+		return reg.uid;
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** Deletes a folder tree, e.g. the app's cache between tests. */

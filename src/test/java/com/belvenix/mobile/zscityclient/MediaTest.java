@@ -22,7 +22,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belvenix.mobile.zscityclient.activity.LiveListActivity;
-import com.belvenix.mobile.zscityclient.activity.MainActivity;
 import com.belvenix.mobile.zscityclient.activity.PhotoDetailActivity;
 import com.belvenix.mobile.zscityclient.activity.PhotoListActivity;
 import com.belvenix.mobile.zscityclient.activity.VideoDetailActivity;
@@ -32,7 +31,6 @@ import com.belvenix.mobile.zscityclient.player.RadioPlayActivity;
 import com.belvenix.mobile.zscityclient.player.TVPlayActivity;
 import com.belvenix.mobile.zscityclient.player.VideoSimpleActivity;
 import com.belvenix.mobile.zscityclient.utils.SDcardUtil;
-import com.belvenix.mobile.zscityclient.widget.MutableLayout;
 import com.belvenix.mobile.zscityclient.widget.pulltorefresh.PullToRefreshListView;
 import com.belvenix.mobile.zsszclient.R;
 
@@ -101,7 +99,7 @@ public class MediaTest {
 
 	@Test
 	public void videoGoesFromCategoryToListDetailAndPlayerUntilItEnds() {
-		VideoListActivity categories = fromHome(DIANBO, VideoListActivity.class);
+		VideoListActivity categories = Harness.next(Harness.tapIcon(Harness.home(), DIANBO), VideoListActivity.class);
 		View grid = categories.findViewById(R.id.tgv);
 		Harness.waitUntil(() -> AppStartTest.findText(grid, "中山新闻") != null);
 		assertNotNull(AppStartTest.findText(grid, "专题片"));
@@ -150,7 +148,7 @@ public class MediaTest {
 
 	@Test
 	public void liveTvPausesOnATapAndRadioPlaysAndPauses() {
-		LiveListActivity live = fromHome(ZHIBO, LiveListActivity.class);
+		LiveListActivity live = Harness.next(Harness.tapIcon(Harness.home(), ZHIBO), LiveListActivity.class);
 		View grid = live.findViewById(R.id.tgv);
 		Harness.waitUntil(() -> AppStartTest.findText(grid, "中山综合频道") != null);
 		cell(grid, "中山综合频道").performClick();
@@ -179,7 +177,7 @@ public class MediaTest {
 	/** A channel whose address the player refuses closes its screen instead of crashing in prepareAsync. */
 	@Test
 	public void tvAndRadioCloseOnAnAddressThatCannotBePlayed() {
-		LiveListActivity live = fromHome(ZHIBO, LiveListActivity.class);
+		LiveListActivity live = Harness.next(Harness.tapIcon(Harness.home(), ZHIBO), LiveListActivity.class);
 		View grid = live.findViewById(R.id.tgv);
 		Harness.waitUntil(() -> AppStartTest.findText(grid, "中山公共频道") != null);
 		cell(grid, "中山公共频道").performClick();
@@ -192,17 +190,9 @@ public class MediaTest {
 		assertTrue(startPlayer(live, RadioPlayActivity.class, -1).isFinishing());
 	}
 
-	private static <T extends Activity> T fromHome(int icon, Class<T> screen) {
-		MainActivity main = Harness.home();
-		MutableLayout icons = (MutableLayout) main.findViewById(R.id.ml);
-		Harness.waitUntil(() -> icons.getChildCount() > icon);
-		icons.getChildAt(icon).performClick();
-		return Harness.next(main, screen);
-	}
-
 	/** Home -> photo sets -> the newest set (4 images), after checking its row. */
 	private static PhotoDetailActivity openFirstPhotoSet() {
-		PhotoListActivity list = fromHome(TUWEN, PhotoListActivity.class);
+		PhotoListActivity list = Harness.next(Harness.tapIcon(Harness.home(), TUWEN), PhotoListActivity.class);
 		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.ptrlv)).getRefreshableView();
 		Harness.waitUntil(() -> lv.getCount() >= 3 && lv.getChildCount() > 0
 				&& ((ImageView) lv.getChildAt(0).findViewById(R.id.iv_thumb_3)).getDrawable() != null);

@@ -23,7 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvenix.mobile.zscityclient.activity.LoginActivity;
-import com.belvenix.mobile.zscityclient.activity.MainActivity;
 import com.belvenix.mobile.zscityclient.activity.NewsDetailActivity;
 import com.belvenix.mobile.zscityclient.activity.NewsListActivity;
 import com.belvenix.mobile.zscityclient.activity.TopicActivity;
@@ -199,7 +198,7 @@ public class NewsTest {
 
 	@Test
 	public void webPageLoadsItsUrlAndReloadsOnSwipe() {
-		WebDetailActivity web = Harness.next(icon(9), WebDetailActivity.class);
+		WebDetailActivity web = Harness.next(Harness.tapIcon(Harness.home(), 9), WebDetailActivity.class);
 		WebView wv = (WebView) web.findViewById(R.id.wv);
 		String url = "http://" + System.getProperty("wapi.host") + "/pages/portal.html";
 		assertEquals(url, shadowOf(wv).getLastLoadedUrl());
@@ -210,7 +209,7 @@ public class NewsTest {
 
 	@Test
 	public void topicsListTheirTopicsWhoseArticlesOpen() {
-		TopicActivity topics = Harness.next(icon(7), TopicActivity.class);
+		TopicActivity topics = Harness.next(Harness.tapIcon(Harness.home(), 7), TopicActivity.class);
 		ListView rows = ((PullToRefreshListView) topics.findViewById(R.id.ptrlv)).getRefreshableView();
 		Harness.waitUntil(() -> rows.getCount() == 2);
 		View row = rows.getAdapter().getView(0, null, rows);
@@ -239,7 +238,7 @@ public class NewsTest {
 
 	/** Home, the news icon, the first tab's list loaded; returns its PullToRefreshListView. */
 	private PullToRefreshListView newsList() {
-		news = Harness.next(icon(0), NewsListActivity.class);
+		news = Harness.next(Harness.tapIcon(Harness.home(), 0), NewsListActivity.class);
 		ViewPager vp = (ViewPager) news.findViewById(R.id.vp);
 		Harness.waitUntil(() -> vp.getAdapter() != null);
 		PullToRefreshListView ptr = tab(0);
@@ -339,12 +338,4 @@ public class NewsTest {
 		}
 	}
 
-	/** Starts the app and taps the home icon at that place (0 xinwen, 7 zhuanti, 9 wangye). */
-	private static MainActivity icon(int index) {
-		MainActivity main = Harness.home();
-		ViewGroup grid = (ViewGroup) main.findViewById(R.id.ml);
-		Harness.waitUntil(() -> grid.getChildCount() == 11);
-		grid.getChildAt(index).performClick();
-		return main;
-	}
 }

@@ -20,8 +20,6 @@ import com.belvenix.mobile.zscityclient.activity.MainActivity;
 import com.belvenix.mobile.zscityclient.activity.ServiceListActivity;
 import com.belvenix.mobile.zscityclient.activity.VoteActivity;
 import com.belvenix.mobile.zscityclient.activity.WebDetailActivity;
-import com.belvenix.mobile.zscityclient.model.UserDataManager;
-import com.belvenix.mobile.zscityclient.model.info.RegistInfo;
 import com.belvenix.mobile.zscityclient.model.info.VoteDetailInfo;
 import com.belvenix.mobile.zscityclient.model.info.VoteInfo;
 import com.belvenix.mobile.zscityclient.sdk.WAPI;
@@ -34,7 +32,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Services grid (home icon bianmin) and polls (home icon toupiao) against the stand-in. */
@@ -43,7 +40,7 @@ public class ServiceVoteTest {
 
 	@Test
 	public void servicesGridOpensTheServicePage() {
-		ServiceListActivity services = Harness.next(tapIcon(Harness.home(), 5), ServiceListActivity.class);
+		ServiceListActivity services = Harness.next(Harness.tapIcon(Harness.home(), 5), ServiceListActivity.class);
 		ViewGroup rows = (ViewGroup) ((ViewGroup) services.findViewById(R.id.tgv)).getChildAt(0);
 		Harness.waitUntil(() -> rows.getChildCount() == 1);
 		ViewGroup row = (ViewGroup) rows.getChildAt(0);
@@ -111,7 +108,7 @@ public class ServiceVoteTest {
 
 	@Test
 	public void nothingCheckedOrARefusedVoteLeavesTheButtonWorking() {
-		int uid = logIn();
+		int uid = Harness.logInNewUser();
 		VoteView vv = poll(openVotes(), 1);
 		button(vv).performClick();
 		Harness.settle();
@@ -131,9 +128,9 @@ public class ServiceVoteTest {
 
 	@Test
 	public void anOkVoteIsCountedAndTheButtonStaysOff() {
-		int uid = logIn();
+		int uid = Harness.logInNewUser();
 		MainActivity main = Harness.home();
-		VoteView vv = poll(Harness.next(tapIcon(main, 8), VoteActivity.class), 1);
+		VoteView vv = poll(Harness.next(Harness.tapIcon(main, 8), VoteActivity.class), 1);
 		tapRow(vv, 2);
 		tapRow(vv, 4);
 		button(vv).performClick();
@@ -142,33 +139,15 @@ public class ServiceVoteTest {
 		assertFalse(button(vv).isEnabled() || button(vv).hasOnClickListeners());
 		assertEquals(2, WAPI.get_votes_list(new VoteInfo(), "zssz", "3002", uid).votecount);
 
-		VoteView again = poll(Harness.next(tapIcon(main, 8), VoteActivity.class), 1);
+		VoteView again = poll(Harness.next(Harness.tapIcon(main, 8), VoteActivity.class), 1);
 		assertEquals("您已投过票", button(again).getText().toString());
 		assertFalse(button(again).isEnabled());
 		assertEquals(View.VISIBLE, row(again, 2).findViewById(R.id.ll_vote_numb).getVisibility());
 		assertEquals(View.INVISIBLE, row(again, 2).findViewById(R.id.cb_vote_item).getVisibility());
 	}
 
-	/** Registers a fresh user with the stand-in and logs the app in as that user. */
-	private static int logIn() {
-		Harness.startStandIn();
-		String phone = "139" + (System.nanoTime() % 100000000);
-		RegistInfo reg = new RegistInfo();
-		WAPI.get_regist_info(reg, "zssz", phone, "voter", "secret");
-		assertEquals("ok", reg.status);
-		UserDataManager.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(phone, "secret", "voter", reg.uid);
-		return reg.uid;
-	}
-
-	private static MainActivity tapIcon(MainActivity main, int index) {
-		ViewGroup grid = (ViewGroup) main.findViewById(R.id.ml);
-		Harness.waitUntil(() -> grid.getChildCount() == 11);
-		grid.getChildAt(index).performClick();
-		return main;
-	}
-
 	private static VoteActivity openVotes() {
-		return Harness.next(tapIcon(Harness.home(), 8), VoteActivity.class);
+		return Harness.next(Harness.tapIcon(Harness.home(), 8), VoteActivity.class);
 	}
 
 	/** Taps the poll's tab in the LineController and waits for its VoteView to be loaded. */

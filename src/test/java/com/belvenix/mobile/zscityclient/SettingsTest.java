@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -27,7 +26,6 @@ import com.belvenix.mobile.zscityclient.push.PushManager;
 import com.belvenix.mobile.zscityclient.push.PushService;
 import com.belvenix.mobile.zscityclient.sdk.ChannelManager;
 import com.belvenix.mobile.zscityclient.utils.SDcardUtil;
-import com.belvenix.mobile.zscityclient.widget.MutableLayout;
 import com.belvenix.mobile.zsszclient.R;
 
 import java.io.File;
@@ -78,12 +76,12 @@ public class SettingsTest {
 		SettingActivity setting = settings(Harness.home());
 		click((ListView) setting.findViewById(R.id.lv), 0);
 		FeedbackActivity feedback = Harness.next(setting, FeedbackActivity.class);
-		type(feedback, R.id.edt_content, "公交站牌字太小");
-		type(feedback, R.id.edt_phone, "13900000000");
+		Harness.type(feedback, R.id.edt_content, "公交站牌字太小");
+		Harness.type(feedback, R.id.edt_phone, "13900000000");
 		feedback.findViewById(R.id.btn_send).performClick();
 		assertEquals(feedback.getString(R.string.constacts_name_not_null), ShadowToast.getTextOfLatestToast());
 
-		type(feedback, R.id.edt_name, "陈先生");
+		Harness.type(feedback, R.id.edt_name, "陈先生");
 		feedback.findViewById(R.id.btn_send).performClick();
 		Harness.waitUntil(() -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
 		for (int id : new int[] { R.id.edt_content, R.id.edt_name, R.id.edt_phone })
@@ -200,10 +198,7 @@ public class SettingsTest {
 
 	/** Opens the settings from the home screen's shezhi icon (the grid's last one). */
 	private static SettingActivity settings(MainActivity main) {
-		MutableLayout grid = (MutableLayout) main.findViewById(R.id.ml);
-		Harness.waitUntil(() -> grid.getChildCount() == 11);
-		grid.getChildAt(10).performClick();
-		SettingActivity setting = Harness.next(main, SettingActivity.class);
+		SettingActivity setting = Harness.next(Harness.tapIcon(main, 10), SettingActivity.class);
 		Harness.waitUntil(() -> ((ListView) setting.findViewById(R.id.lv)).getChildCount() > 0);
 		return setting;
 	}
@@ -218,10 +213,6 @@ public class SettingsTest {
 
 	private static int pushIcon(View row) {
 		return shadowOf(((ImageView) row.findViewById(R.id.iv_push)).getDrawable()).getCreatedFromResId();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	private static List<String> texts(View root) {
