@@ -129,7 +129,7 @@ public class ClassifyReportTest {
 		ClassifySubListActivity sub = Harness.next(list, ClassifySubListActivity.class);
 		sub.findViewById(R.id.ib_send).performClick();
 		assertEquals(sub.getString(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
-		assertEquals(LoginActivity.class.getName(), shadowOf(sub).getNextStartedActivity().getComponent().getClassName());
+		Harness.started(sub, LoginActivity.class);
 
 		Harness.logInNewUser();
 		sub.findViewById(R.id.ib_send).performClick();
@@ -175,7 +175,7 @@ public class ClassifyReportTest {
 		fill(send, title, "13900000001");
 		send.findViewById(R.id.btn_send).performClick();
 		assertEquals(send.getString(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
-		assertEquals(LoginActivity.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
+		Harness.started(send, LoginActivity.class);
 		Harness.logInNewUser();
 
 		camera(send);
@@ -226,7 +226,7 @@ public class ClassifyReportTest {
 		for (Activity a : new Activity[] { list, send }) {
 			((ViewGroup) a.findViewById(R.id.rbtv)).findViewWithTag("right").performClick();
 			assertEquals(a.getString(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
-			assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+			Harness.started(a, LoginActivity.class);
 		}
 	}
 

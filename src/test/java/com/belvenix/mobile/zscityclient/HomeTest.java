@@ -153,7 +153,7 @@ public class HomeTest {
 		assertFalse(main.isFinishing());
 
 		main.findViewById(R.id.ll).performClick();
-		assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		Harness.started(main, SettingActivity.class);
 		int zsxl = indexOf(cities, "小榄");
 		cities.performItemClick(cities.getAdapter().getView(zsxl, null, cities), zsxl, zsxl);
 		assertTrue(main.isFinishing());
@@ -170,13 +170,13 @@ public class HomeTest {
 		MainActivity main = Harness.home();
 		View user = main.findViewById(R.id.mtv).findViewWithTag("user");
 		user.performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		Harness.started(main, LoginActivity.class);
 		UserDataManager.getInstance(main).saveUserInfo("13800000002", "654321", "阿华", 2);
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
 		assertNotNull(AppStartTest.findText(user, "阿华"));
 		user.performClick();
-		assertEquals(UserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		Harness.started(main, UserActivity.class);
 	}
 
 	@Test

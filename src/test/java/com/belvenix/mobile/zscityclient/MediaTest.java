@@ -111,7 +111,7 @@ public class MediaTest {
 		Gestures.pullUp(ptr);
 		Harness.waitUntil(() -> sub.getString(R.string.the_last_page).equals(ShadowToast.getTextOfLatestToast()));
 		View row = lv.getChildAt(0);
-		String title = text(row, R.id.tv_title);
+		String title = Harness.text(row, R.id.tv_title);
 
 		row.findViewById(R.id.iv_play).performClick();
 		Intent play = shadowOf(sub).getNextStartedActivity();
@@ -120,27 +120,27 @@ public class MediaTest {
 
 		lv.performItemClick(row, lv.getPositionForView(row), 0);
 		VideoDetailActivity detail = Harness.next(sub, VideoDetailActivity.class);
-		assertEquals(title, text(detail.getWindow().getDecorView(), R.id.tv_title));
-		assertEquals(text(row, R.id.tv_time), text(detail.getWindow().getDecorView(), R.id.tv_time));
+		assertEquals(title, Harness.text(detail.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals(Harness.text(row, R.id.tv_time), Harness.text(detail.getWindow().getDecorView(), R.id.tv_time));
 		detail.findViewById(R.id.btn_play).performClick();
 		VideoSimpleActivity player = startPlayer(detail, VideoSimpleActivity.class, 5000);
 		createSurface(player.findViewById(R.id.sv));
 		Harness.advance(2100);
 		View pv = player.findViewById(R.id.pv);
-		assertEquals(title, text(pv, R.id.tv_title));
-		assertEquals("00:05", text(pv, R.id.tv_total));
-		assertEquals("00:02", text(pv, R.id.tv_current));
+		assertEquals(title, Harness.text(pv, R.id.tv_title));
+		assertEquals("00:05", Harness.text(pv, R.id.tv_total));
+		assertEquals("00:02", Harness.text(pv, R.id.tv_current));
 		assertEquals(5000, ((SeekBar) pv.findViewById(R.id.sb)).getMax());
 
 		pv.findViewById(R.id.btn_play).performClick();
 		Harness.advance(2000);
-		assertEquals("00:02", text(pv, R.id.tv_current));
+		assertEquals("00:02", Harness.text(pv, R.id.tv_current));
 		pv.findViewById(R.id.btn_play).performClick();
 		pv.findViewById(R.id.btn_change_screen).performClick();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
 		pv.findViewById(R.id.btn_refresh).performClick();
 		Harness.advance(1100);
-		assertEquals("00:01", text(pv, R.id.tv_current));
+		assertEquals("00:01", Harness.text(pv, R.id.tv_current));
 		assertFalse(player.isFinishing());
 		Harness.advance(5000);
 		assertTrue(player.isFinishing());
@@ -153,7 +153,7 @@ public class MediaTest {
 		Harness.waitUntil(() -> AppStartTest.findText(grid, "中山综合频道") != null);
 		cell(grid, "中山综合频道").performClick();
 		TVPlayActivity tv = startPlayer(live, TVPlayActivity.class, 60000);
-		assertEquals("中山综合频道", text(tv.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals("中山综合频道", Harness.text(tv.getWindow().getDecorView(), R.id.tv_title));
 		createSurface(tv.findViewById(R.id.sv));
 		Harness.advance(100);
 		View mark = tv.findViewById(R.id.iv);
@@ -197,8 +197,8 @@ public class MediaTest {
 		Harness.waitUntil(() -> lv.getCount() >= 3 && lv.getChildCount() > 0
 				&& ((ImageView) lv.getChildAt(0).findViewById(R.id.iv_thumb_3)).getDrawable() != null);
 		View row = lv.getChildAt(0);
-		assertEquals("岐江夜色", text(row, R.id.tv_title));
-		assertEquals("4" + list.getString(R.string.photo_number), text(row, R.id.tv_count));
+		assertEquals("岐江夜色", Harness.text(row, R.id.tv_title));
+		assertEquals("4" + list.getString(R.string.photo_number), Harness.text(row, R.id.tv_count));
 		lv.performItemClick(row, lv.getPositionForView(row), 0);
 		return Harness.next(list, PhotoDetailActivity.class);
 	}
@@ -229,7 +229,4 @@ public class MediaTest {
 		return (View) AppStartTest.findText(grid, title).getParent().getParent();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 }

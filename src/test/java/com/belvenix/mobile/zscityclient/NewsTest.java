@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -20,7 +19,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvenix.mobile.zscityclient.activity.LoginActivity;
 import com.belvenix.mobile.zscityclient.activity.NewsDetailActivity;
@@ -68,13 +66,13 @@ public class NewsTest {
 		Harness.waitUntil(() -> second.getCount() == 3);
 		assertEquals("[全国高考今日开考, 多地迎来强降雨, 铁路暑运启动]", texts(second).toString());
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("市区新增三条公交线路", text(row, R.id.tv_title));
-		assertEquals("市公交集团今日起开通三条新线路，方便东区和南区市民出行。", text(row, R.id.tv_des));
-		assertEquals("2024-06-12 09:00", text(row, R.id.tv_time));
+		assertEquals("市区新增三条公交线路", Harness.text(row, R.id.tv_title));
+		assertEquals("市公交集团今日起开通三条新线路，方便东区和南区市民出行。", Harness.text(row, R.id.tv_des));
+		assertEquals("2024-06-12 09:00", Harness.text(row, R.id.tv_time));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.fl_tip).getVisibility());
 		assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.fl_tip).getVisibility());
 		row.findViewById(R.id.fl_tip).performClick();
-		assertEquals("市区新增三条公交线路", started(news, VideoSimpleActivity.class).getStringExtra("title"));
+		assertEquals("市区新增三条公交线路", Harness.started(news, VideoSimpleActivity.class).getStringExtra("title"));
 		Gestures.pullUp(ptr);
 		Harness.waitUntil(() -> list.getCount() == 12);
 		Gestures.pullUp(ptr);
@@ -126,7 +124,7 @@ public class NewsTest {
 		assertEquals(detail.getString(R.string.comment_can_not_empty), ShadowToast.getTextOfLatestToast());
 		send(dialog, "不错");
 		assertEquals(detail.getString(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
-		started(detail, LoginActivity.class);
+		Harness.started(detail, LoginActivity.class);
 		assertTrue(dialog.isShowing());
 		dialog.dismiss();
 
@@ -191,7 +189,7 @@ public class NewsTest {
 	public void playButtonOpensTheVideoOfTheArticle() {
 		NewsDetailActivity detail = article(0);
 		toolbarButton(detail, "play").performClick();
-		Intent started = started(detail, VideoSimpleActivity.class);
+		Intent started = Harness.started(detail, VideoSimpleActivity.class);
 		assertEquals("市区新增三条公交线路", started.getStringExtra("title"));
 		assertEquals("http://" + System.getProperty("wapi.host") + "/media/clip.mp4", started.getStringExtra("playUrl"));
 	}
@@ -213,8 +211,8 @@ public class NewsTest {
 		ListView rows = ((PullToRefreshListView) topics.findViewById(R.id.ptrlv)).getRefreshableView();
 		Harness.waitUntil(() -> rows.getCount() == 2);
 		View row = rows.getAdapter().getView(0, null, rows);
-		assertEquals("文明城市创建", text(row, R.id.tv_title));
-		assertEquals("共建共享文明城市", text(row, R.id.tv_des));
+		assertEquals("文明城市创建", Harness.text(row, R.id.tv_title));
+		assertEquals("共建共享文明城市", Harness.text(row, R.id.tv_des));
 		rows.performItemClick(row, 0, 0);
 		TopicListActivity topic = Harness.next(topics, TopicListActivity.class);
 		ImageView banner = (ImageView) topic.findViewById(R.id.iv_icon_specialcontent);
@@ -227,13 +225,6 @@ public class NewsTest {
 		articles.performItemClick(null, 1, 1);
 		NewsDetailActivity detail = Harness.next(topic, NewsDetailActivity.class);
 		assertEquals(1302, ((NewsInfo) detail.getIntent().getSerializableExtra("info")).tid);
-	}
-
-	/** The next activity that one started, of that class (not brought up: its screen is another issue's). */
-	private static Intent started(Activity from, Class<?> expected) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	/** Home, the news icon, the first tab's list loaded; returns its PullToRefreshListView. */
@@ -311,13 +302,9 @@ public class NewsTest {
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < lv.getCount(); i++) {
 			View row = lv.getAdapter().getView(i, null, lv);
-			out.add(text(row, row.findViewById(R.id.tv_title) != null ? R.id.tv_title : R.id.tv_content));
+			out.add(Harness.text(row, row.findViewById(R.id.tv_title) != null ? R.id.tv_title : R.id.tv_content));
 		}
 		return out;
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** A finger drags down over a SwipeRefreshLayout and lets go. */

@@ -61,10 +61,10 @@ public class ServiceVoteTest {
 		VoteView vv = poll(votes, 0);
 		assertEquals(6, vv.getAdapter().getCount());
 		assertEquals("您最常用的出行方式 进行中 最多选择1项", header(vv));
-		assertEquals("4人已投", text(row(vv, 0), R.id.tv_voters_vote_ohter));
+		assertEquals("4人已投", Harness.text(row(vv, 0), R.id.tv_voters_vote_ohter));
 		View first = row(vv, 1);
-		assertEquals("1.公交", text(first, R.id.tv_vote_item));
-		assertEquals("50.0%", text(first, R.id.tv_vote_numb));
+		assertEquals("1.公交", Harness.text(first, R.id.tv_vote_item));
+		assertEquals("50.0%", Harness.text(first, R.id.tv_vote_numb));
 		assertEquals(View.VISIBLE, first.findViewById(R.id.cb_vote_item).getVisibility());
 		assertEquals(View.GONE, row(vv, 3).findViewById(R.id.iv_vote_thumb).getVisibility());
 		Harness.waitUntil(() -> ((ImageView) row(vv, 1).findViewById(R.id.iv_vote_thumb)).getDrawable() != null
@@ -76,7 +76,7 @@ public class ServiceVoteTest {
 
 		VoteView expired = poll(votes, 2);
 		assertEquals(2, ((ViewPager) votes.findViewById(R.id.vp)).getCurrentItem());
-		assertEquals("已过期", text(row(expired, 0), R.id.tv_stutas_vote_other));
+		assertEquals("已过期", Harness.text(row(expired, 0), R.id.tv_stutas_vote_other));
 		assertEquals("投票已过期", button(expired).getText().toString());
 		assertFalse(button(expired).isEnabled());
 		tapRow(expired, 1);
@@ -183,13 +183,9 @@ public class ServiceVoteTest {
 		return (Button) ((ViewGroup) row(vv, vv.getAdapter().getCount() - 1)).getChildAt(0);
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static String header(VoteView vv) {
 		View h = row(vv, 0);
-		return text(h, R.id.tv_title_vote_other) + " " + text(h, R.id.tv_stutas_vote_other) + " "
-				+ text(h, R.id.tv_counts_vote_other);
+		return Harness.text(h, R.id.tv_title_vote_other) + " " + Harness.text(h, R.id.tv_stutas_vote_other) + " "
+				+ Harness.text(h, R.id.tv_counts_vote_other);
 	}
 }
