@@ -24,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,11 +98,16 @@ public class AppStartTest {
 	}
 
 	static View findText(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+		return find(v, x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
+	}
+
+	/** The first view of the tree, depth first, that matches. */
+	static View find(View v, Predicate<View> match) {
+		if (match.test(v))
 			return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findText(((ViewGroup) v).getChildAt(i), text);
+				View found = find(((ViewGroup) v).getChildAt(i), match);
 				if (found != null)
 					return found;
 			}

@@ -279,22 +279,9 @@ public class NewsTest {
 	}
 
 	private static void send(Dialog dialog, String comment) {
-		EditText edit = find(dialog.getWindow().getDecorView(), EditText.class);
+		EditText edit = (EditText) AppStartTest.find(dialog.getWindow().getDecorView(), x -> x instanceof EditText);
 		edit.setText(comment);
 		AppStartTest.findText(dialog.getWindow().getDecorView(), dialog.getContext().getString(R.string.send)).performClick();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v))
-			return (T) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T found = find(((ViewGroup) v).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	/** The content texts (tv_title or tv_content) of a list's rows. */

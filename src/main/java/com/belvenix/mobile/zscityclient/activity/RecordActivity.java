@@ -24,7 +24,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 	private MediaRecorder mRecorder;
 	private String mPath;
 	private int seconds;
-	private RecordHandler mHandler;
+	private Handler mHandler;
 	private TimeRunnable mRunnable;
 
 	@Override
@@ -41,7 +41,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 		mStart_btn.setOnClickListener(this);
 		mStop_btn.setOnClickListener(this);
 		mStop_btn.setEnabled(false);
-		mHandler = new RecordHandler();
+		mHandler = new Handler();
 		mRunnable = new TimeRunnable();
 	}
 
@@ -109,10 +109,6 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 	protected void onDestroy() {
 		stopRecord();
 		super.onDestroy();
-	}
-
-	private static class RecordHandler extends Handler {
-
 	}
 
 	/** * 每秒刷新录音时间 */

@@ -1,10 +1,8 @@
 package com.belvenix.mobile.zscityclient.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belvenix.mobile.zscityclient.model.info.CommentInfo;
@@ -16,47 +14,31 @@ import java.util.ArrayList;
 /**
  * 评论列表适配器
  */
-public class CommentAdapter extends BaseAdapter {
+public class CommentAdapter extends BaseListAdapter<CommentInfo> {
 	/**
 	 * The fragment refills this same object on a worker thread, so the rows are taken from it only
 	 * in notifyDataSetChanged.
 	 */
 	private CommentListInfo cInfo;
-	private ArrayList<CommentInfo> rows = new ArrayList<CommentInfo>();
-	private LayoutInflater mInflater;
 
 	public CommentAdapter(Context context, CommentListInfo info) {
+		super(context, new ArrayList<CommentInfo>());
 		cInfo = info;
-		mInflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public void notifyDataSetChanged() {
-		rows = new ArrayList<CommentInfo>(cInfo.commentList);
+		getList().clear();
+		addAll(cInfo.commentList);
 		super.notifyDataSetChanged();
 	}
 
 	@Override
-	public int getCount() {
-		return rows.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return rows.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View bindView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.adapter_comment, parent, false);
 		}
-		CommentInfo info = rows.get(position);
+		CommentInfo info = getItem(position);
 		((TextView) ViewHolder.get(convertView, R.id.tv_author)).setText(info.author);
 		((TextView) ViewHolder.get(convertView, R.id.tv_content)).setText(info.content);
 		((TextView) ViewHolder.get(convertView, R.id.tv_time)).setText(info.publishTime);
