@@ -43,6 +43,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -50,6 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The news jobs from the home screen: channel tabs and lists, the article with its panels, web pages, topics. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsTest {
 	private NewsListActivity news;
 	private ListView list;
