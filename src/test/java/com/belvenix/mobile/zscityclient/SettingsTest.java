@@ -31,11 +31,14 @@ import com.belvenix.mobile.zsszclient.R;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -105,10 +108,20 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void pushSwitchTurnsFlagServiceAndIconTogetherAndARedrawKeepsIt() {
-		SettingActivity setting = settings(Harness.home());
+	public void pushSwitchTurnsFlagServiceLoopAndIconTogetherAndARedrawKeepsIt() throws Exception {
+		Set<Thread> before = pushLoops();
+		MainActivity main = Harness.home();
+		Set<Thread> started = pushLoops();
+		started.removeAll(before);
+		assertEquals(1, started.size()); // MainActivity starts the loop itself, not through PushService
+		Thread loop = started.iterator().next();
+		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		Harness.waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1);
+		nm.cancelAll();
+		SettingActivity setting = settings(main);
 		ListView lv = (ListView) setting.findViewById(R.id.lv);
 		PushManager push = PushManager.getInstance(setting);
+		push.saveLastPushTime("0"); // every article is newer than the last one seen
 		assertTrue(push.judgeNeedPush());
 		assertEquals(R.drawable.push_on, pushIcon(lv.getChildAt(2)));
 
@@ -117,11 +130,27 @@ public class SettingsTest {
 		assertEquals(PushService.class.getName(), shadowOf(setting).getNextStoppedService().getComponent().getClassName());
 		assertEquals(R.drawable.push_off, pushIcon(lv.getChildAt(2)));
 		assertEquals(R.drawable.push_off, pushIcon(lv.getAdapter().getView(2, null, lv)));
+		loop.interrupt(); // its next wake
+		loop.join(10000);
+		assertFalse(loop.isAlive());
+		Harness.advance(10);
+		assertEquals(0, shadowOf(nm).getAllNotifications().size());
 
 		click(lv, 2);
 		assertTrue(push.judgeNeedPush());
-		assertEquals(PushService.class.getName(), shadowOf(setting).getNextStartedService().getComponent().getClassName());
+		Intent service = shadowOf(setting).getNextStartedService();
+		assertEquals(PushService.class.getName(), service.getComponent().getClassName());
 		assertEquals(R.drawable.push_on, pushIcon(lv.getAdapter().getView(2, null, lv)));
+		Robolectric.buildService(PushService.class, service).create();
+		Harness.waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1);
+	}
+
+	private static Set<Thread> pushLoops() {
+		Set<Thread> loops = new HashSet<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getClass().getName().endsWith("PushManager$PushThread") && t.isAlive())
+				loops.add(t);
+		return loops;
 	}
 
 	@Test

@@ -103,8 +103,8 @@ public class SettingActivity extends BaseActivity implements
 								
 						Intent intent = new Intent(thisActivity,
 								PushService.class);
-						// The stored flag, the PushService state, the icon and the row's needPush
-						// (which a redraw reads) are switched together.
+						// The stored flag, the PushService state, the push loop, the icon and the
+						// row's needPush (which a redraw reads) are switched together.
 						boolean needPush = PushManager.getInstance(
 								thisActivity).judgeNeedPush();
 						setList.get(postion).needPush = !needPush;
@@ -112,6 +112,8 @@ public class SettingActivity extends BaseActivity implements
 							PushManager.getInstance(thisActivity).setNeedPush(
 									false);
 							stopService(intent);
+							// The loop may have been started by MainActivity, not by PushService.
+							PushManager.getInstance(thisActivity).stopPush();
 							push.setImageResource(R.drawable.push_off);
 						} else {
 							PushManager.getInstance(thisActivity).setNeedPush(
