@@ -55,6 +55,7 @@ public class AccountTest {
 		submit(login, R.id.btn_login, "登录成功");
 		assertTrue(login.isFinishing());
 		assertEquals(1, UserDataManager.getInstance(login).getUid());
+		assertEquals("", storedPassword(login));
 		assertTrue(titleShows(main, "小明"));
 	}
 
@@ -106,12 +107,12 @@ public class AccountTest {
 		Harness.type(password, R.id.edt_password2, "222222");
 		Harness.type(password, R.id.edt_password3, "222222");
 		submit(password, R.id.btn_modify, "原密码错误");
-		assertEquals("111111", storedPassword(password));
+		assertEquals("", storedPassword(password));
 
 		Harness.type(password, R.id.edt_password1, "111111");
 		submit(password, R.id.btn_modify, "密码修改成功");
 		assertTrue(password.isFinishing());
-		assertEquals("222222", storedPassword(password));
+		assertEquals("", storedPassword(password));
 
 		rows.performItemClick(null, 1, 1);
 		assertEquals(user.getString(R.string.alreadly_logout), ShadowToast.getTextOfLatestToast());

@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.belvenix.mobile.zscityclient.activity.LaunchActivity;
 import com.belvenix.mobile.zscityclient.activity.MainActivity;
 import com.belvenix.mobile.zscityclient.activity.ShowActivity;
+import com.belvenix.mobile.zscityclient.model.info.MainInfo;
+import com.belvenix.mobile.zscityclient.sdk.WAPI;
+import com.belvenix.mobile.zscityclient.utils.NetUtil;
 import com.belvenix.mobile.zscityclient.utils.SDcardUtil;
 import com.belvenix.mobile.zscityclient.widget.MutableLayout;
 import com.belvenix.mobile.zscityclient.widget.TipView;
@@ -26,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,6 +89,17 @@ public class AppStartTest {
 		} finally {
 			Harness.startStandIn();
 		}
+	}
+
+	@Test
+	public void aMalformedThemeColourLeavesTheRestOfTheHomeAnswer() throws Exception {
+		Harness.startStandIn();
+		JSONObject answer = new JSONObject(NetUtil.http_get_string(WAPI.WAPI_MAIN_DATA + "zssz"));
+		answer.put("themecolor", "");
+		MainInfo info = new MainInfo();
+		info.objectFromJson_main(answer);
+		assertEquals("ok", info.status);
+		assertEquals(11, info.fidList.size());
 	}
 
 	static void collectTexts(View v, List<String> out) {

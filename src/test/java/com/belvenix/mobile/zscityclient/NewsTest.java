@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.belvenix.mobile.zscityclient.activity.LoginActivity;
 import com.belvenix.mobile.zscityclient.activity.NewsDetailActivity;
@@ -32,6 +33,7 @@ import com.belvenix.mobile.zscityclient.model.FontManager;
 import com.belvenix.mobile.zscityclient.model.UserDataManager;
 import com.belvenix.mobile.zscityclient.model.info.CommentInfo;
 import com.belvenix.mobile.zscityclient.model.info.NewsInfo;
+import com.belvenix.mobile.zscityclient.model.info.TopicInfo;
 import com.belvenix.mobile.zscityclient.player.VideoSimpleActivity;
 import com.belvenix.mobile.zscityclient.sdk.WAPI;
 import com.belvenix.mobile.zscityclient.widget.pulltorefresh.PullToRefreshListView;
@@ -42,7 +44,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -227,6 +231,16 @@ public class NewsTest {
 		articles.performItemClick(null, 1, 1);
 		NewsDetailActivity detail = Harness.next(topic, NewsDetailActivity.class);
 		assertEquals(1302, ((NewsInfo) detail.getIntent().getSerializableExtra("info")).tid);
+	}
+
+	@Test
+	public void aTopicTheServerNoLongerHasEndsItsWait() {
+		Harness.home();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicListActivity.class)
+				.putExtra("topic", new TopicInfo("9999", "gone", "", "")).putExtra("title", "gone");
+		TopicListActivity topic = Robolectric.buildActivity(TopicListActivity.class, intent).setup().get();
+		View wait = AppStartTest.find(topic.findViewById(R.id.ptv), v -> v instanceof ProgressBar);
+		Harness.waitUntil(() -> wait.getVisibility() != View.VISIBLE);
 	}
 
 	/** Home, the news icon, the first tab's list loaded; returns its PullToRefreshListView. */

@@ -25,6 +25,7 @@ import com.belvenix.mobile.zscityclient.model.info.NewsInfo;
 import com.belvenix.mobile.zscityclient.push.PushManager;
 import com.belvenix.mobile.zscityclient.push.PushService;
 import com.belvenix.mobile.zscityclient.sdk.ChannelManager;
+import com.belvenix.mobile.zscityclient.utils.CacheCleanUtil;
 import com.belvenix.mobile.zscityclient.utils.SDcardUtil;
 import com.belvenix.mobile.zsszclient.R;
 
@@ -105,6 +106,19 @@ public class SettingsTest {
 		assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
 		assertFalse(image.exists() || internal.exists());
 		assertTrue(new File(SDcardUtil.CACHE_IAMGE).isDirectory());
+	}
+
+	@Test
+	public void databaseAndPreferenceCleanersEmptyTheirFolders() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		File db = app.getDatabasePath("cached.db");
+		File prefs = new File(app.getFilesDir().getParentFile(), "shared_prefs/cached.xml");
+		db.getParentFile().mkdirs();
+		prefs.getParentFile().mkdirs();
+		assertTrue(db.createNewFile() && prefs.createNewFile());
+		CacheCleanUtil.cleanDatabases(app);
+		CacheCleanUtil.cleanSharedPreference(app);
+		assertFalse(db.exists() || prefs.exists());
 	}
 
 	@Test

@@ -153,8 +153,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			if (mWait_ad != null && mWait_ad.isShowing()) {
 				mWait_ad.dismiss();
 			}
-			// Only the status "ok" counts as success. The credentials and the returned user name
-			// and uid are saved before this screen closes.
+			// Only the status "ok" counts as success. The phone and the returned user name and uid
+			// are saved before this screen closes.
 			if ("ok".equals(lInfo.status)) {// 请求成功
 				UserDataManager.getInstance(thisActivity).saveUserInfo(mTelephone, mPassword, lInfo.userName, lInfo.uid);
 				TipUtil.createToastAndShow(thisActivity, lInfo.message);

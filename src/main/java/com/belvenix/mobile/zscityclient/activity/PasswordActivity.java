@@ -112,8 +112,8 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
                 mWait_ad.dismiss();
             }
             if ("ok".equals(pInfo.status)) {
-                // The stored password changes only when the server answers "ok". The screen then
-                // closes and shows the server's message.
+                // Only when the server answers "ok" is a stored copy of the password dropped. The
+                // screen then closes and shows the server's message.
                 UserDataManager.getInstance(thisActivity).modifyPassword(mPassword3);
                 finishCurrentActivity();
                 TipUtil.createToastAndShow(thisActivity, pInfo.message);

@@ -114,7 +114,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				}
 				TipUtil.createToastAndShow(thisActivity, rInfo.message);
 			} else {
-				// Stores phone, password, nick and the uid returned by the server.
+				// Stores phone, nick and the uid returned by the server (not the password).
 				UserDataManager.getInstance(RegistActivity.this).saveUserInfo(
 						mTelephone, mPassword2, mNick, rInfo.uid);
 				setResult(REGIST_SUCCESS);

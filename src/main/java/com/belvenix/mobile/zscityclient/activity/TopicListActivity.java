@@ -140,8 +140,11 @@ public class TopicListActivity extends BaseActivity implements
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// The single banner image is loaded with 0 as its position.
-			mLoader.loadImage(iv_icon_specialcontent, 0, mTopicListInfo.banner);
+			// The single banner image is loaded with 0 as its position; a topic the server no
+			// longer has comes back without one.
+			if (mTopicListInfo.banner != null) {
+				mLoader.loadImage(iv_icon_specialcontent, 0, mTopicListInfo.banner);
+			}
 			mTitleView.setWaiting(false);
 			super.onPostExecute(result);
 		}

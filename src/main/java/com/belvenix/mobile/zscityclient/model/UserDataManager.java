@@ -24,7 +24,8 @@ public class UserDataManager {
     }
 
     /***
-     * 保存用户信息
+     * 保存用户信息. The password itself is not kept on the device; a copy stored by an earlier
+     * version is dropped.
      *
      * @param phone
      * @param password
@@ -36,7 +37,7 @@ public class UserDataManager {
                                 int uid) {
         SharedPreferences.Editor editor = mPreferences.edit();
         editor.putString("telephone", phone);
-        editor.putString("password", password);
+        editor.remove("password");
         editor.putString("userName", userName);
         editor.putInt("uid", uid);
 
@@ -44,14 +45,14 @@ public class UserDataManager {
     }
 
     /**
-     * 修改密码，只修改password
+     * 修改密码: the new password is not kept on the device, so this only drops a stored copy
      *
      * @param password
      * @return
      */
     public boolean modifyPassword(String password) {
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putString("password", password);
+        editor.remove("password");
         return editor.commit();
     }
 

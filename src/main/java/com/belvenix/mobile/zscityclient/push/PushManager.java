@@ -21,6 +21,7 @@ import com.belvenix.mobile.zsszclient.R;
 public class PushManager {
 	private Context mContext;
 	private boolean openPush;
+	private PushThread mThread;
 	private SharedPreferences mPreferences;
 	
 	private static PushManager mPushManager;
@@ -40,7 +41,8 @@ public class PushManager {
 	
 	public void startPush(){	
 		openPush = true;
-		new PushThread().start();
+		mThread = new PushThread();
+		mThread.start();
 	}
 	
 	public void stopPush(){
@@ -89,7 +91,7 @@ public class PushManager {
 				} catch (InterruptedException e) {
 					
 				}	
-			} while (openPush);
+			} while (openPush && mThread == this);
 		}
 	}
 	

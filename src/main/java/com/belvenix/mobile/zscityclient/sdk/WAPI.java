@@ -276,11 +276,11 @@ public class WAPI {
 		JSONObject jObject = getJsonObjectFromContent(content);
 		
 		if(null == jObject){
-			readFromFile(videoSubListInfo,"video_sub_list_"+videoSubListInfo.type+"_"+videoSubListInfo.fid+"_"+page);
+			readFromFile(videoSubListInfo,"video_sub_list_"+cityFlag+"_"+videoSubListInfo.type+"_"+videoSubListInfo.fid+"_"+page);
 		}else{
 			videoSubListInfo.objectFromJson_detail(jObject);
 			if("ok".equals(videoSubListInfo.status)&&1==page){
-				saveToFile(videoSubListInfo,"video_sub_list_"+videoSubListInfo.type+"_"+videoSubListInfo.fid+"_"+page);
+				saveToFile(videoSubListInfo,"video_sub_list_"+cityFlag+"_"+videoSubListInfo.type+"_"+videoSubListInfo.fid+"_"+page);
 			}
 		}
 	}
@@ -618,7 +618,7 @@ public class WAPI {
 		}else{
 			JSONArray jsonArray = jObject.optJSONArray("data");
 
-				for(int i=0; i<jsonArray.length(); i++){
+				for(int i=0; jsonArray != null && i<jsonArray.length(); i++){
 					try {
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
 					voteInfo.objectFromJson(jsonObject,i);
@@ -669,7 +669,7 @@ public class WAPI {
 		}else{
 			sInfo.clear();
 			JSONArray array = jObject.optJSONArray("data");
-			for(int i = 0; i <array.length() ; i ++){
+			for(int i = 0; array != null && i <array.length() ; i ++){
 				JSONObject object = array.optJSONObject(i);
 				TopicInfo info = new TopicInfo();
 				info.objectFromJson_list(object,sInfo);
@@ -682,7 +682,7 @@ public class WAPI {
 		String content = NetUtil.http_get_string(WAPI_BASE_URL+"&cityflag="+type+"&id=appapi:api_get_banner&fid="+fid);
 		JSONObject jObject = getJsonObjectFromContent(content);
 
-		if (null != jObject){
+		if (null != jObject && null != jObject.optJSONObject("data")){
 				String banner = null;
 				JSONObject data = jObject.optJSONObject("data");
 				banner = data.optString("banner");

@@ -153,7 +153,7 @@ public class UpdateManager implements TwoButtonDialogLayout.OnTwoButtonClickList
 			}
 			LogUtil.printDebug("123", this, "totalSize is " + totalSize);
 			LogUtil.printDebug("123", this, "count is " + count);
-			return totalSize == count ? true: false;
+			return totalSize == count || totalSize < 0 && !handStop;
 		}
 
 		@Override

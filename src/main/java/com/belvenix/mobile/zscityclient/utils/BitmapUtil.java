@@ -6,8 +6,8 @@ import android.media.ThumbnailUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapUtil {
@@ -120,8 +120,10 @@ public class BitmapUtil {
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			// Returns false if the file cannot be opened for writing or if compress fails.
-			saveOk = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		} catch (FileNotFoundException e) {
+			boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			saveOk = compressed;
+		} catch (IOException e) {
 		}
 		// The bitmap is recycled even when saving failed.
 		if (needRecyle) {

@@ -39,9 +39,7 @@ public class CacheCleanUtil {
 	 */
 	public static final void cleanDatabases(Context context) {
 		CacheCleanUtil.deleteFilesByDirectory(new File(
-				(new StringBuilder(String.valueOf(context.getFilesDir()
-						.getPath()))).append(context.getPackageName()).append(
-						"/databases/").toString()));
+				context.getFilesDir().getParentFile(), "databases"));
 	}
 
 	/**
@@ -51,9 +49,7 @@ public class CacheCleanUtil {
 	 */
 	public static final void cleanSharedPreference(Context context) {
 		CacheCleanUtil.deleteFilesByDirectory(new File(
-				(new StringBuilder(String.valueOf(context.getFilesDir()
-						.getPath()))).append(context.getPackageName()).append(
-						"/shared_prefs/").toString()));
+				context.getFilesDir().getParentFile(), "shared_prefs"));
 	}
 
 	/**

@@ -107,6 +107,7 @@ public class NetUtil {
 			}
 		} catch (Exception e) {
 		}
+		httpClient.getConnectionManager().shutdown();
 		return result;
 	}
 

@@ -45,7 +45,7 @@ public class CategoryInfo extends BaseInfo implements Serializable {
 		this.fid = info.fid;
 		this.type = info.type;
 		this.name = info.name;
-		
+		this.icon = info.icon;
 	}
 
 }

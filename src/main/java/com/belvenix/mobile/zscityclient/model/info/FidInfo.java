@@ -27,6 +27,8 @@ public class  FidInfo extends BaseInfo implements Serializable {
 		this.fid = info.fid;
 		this.name = info.name;
 		this.icon = info.icon;
+		this.type = info.type;
+		this.linkUrl = info.linkUrl;
 	}
 
 	/**

@@ -31,6 +31,7 @@ public class ImageInfo extends BaseInfo implements Serializable {
 		try {
 			int count = jObject.getInt("imgcount");
 			imageList.clear();
+			photos.setLength(0);
 			JSONArray jLinks = jObject.getJSONArray("links");
 			// photos joins the links with commas: ["a.jpg", "b.jpg"] gives "a.jpg,b.jpg".
 			for (int i = 0; i < jLinks.length(); i++) {

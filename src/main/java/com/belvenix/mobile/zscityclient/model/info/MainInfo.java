@@ -87,7 +87,7 @@ public class MainInfo extends BaseInfo implements Serializable {
 				
 				// "themecolor" is hex without "#": "ff0000" becomes "#ff0000", opaque red
 				// 0xFFFF0000. A malformed value makes Color.parseColor throw
-				// IllegalArgumentException, which the catch below does not handle.
+				// IllegalArgumentException, caught below like a missing value.
 				String themeColor = jObject.getString("themecolor");
 				int theme = Color.parseColor("#" + themeColor);
 				int lineNumb = jObject.getInt("linenum");
@@ -101,6 +101,7 @@ public class MainInfo extends BaseInfo implements Serializable {
 				this.defaultHeight = defaultHeight;
 			}
 		} catch (JSONException e) {
+		} catch (IllegalArgumentException e) {
 		}
 	}
 

@@ -40,7 +40,7 @@ public abstract class MoreImageLoader extends BaseImageLoader implements BaseIma
                     // The cache size will be measured in bytes rather than
                     // number
                     // of items.
-                    return bitmap.getAllocationByteCount();
+                    return bitmap.getRowBytes() * bitmap.getHeight();
                 } else {
                     return bitmap.getByteCount();
                 }
