@@ -182,7 +182,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void checkUpdateOffersHigherVersionAndDownloadStartsTheInstaller() {
+	public void checkUpdateOffersHigherVersionAndDownloadStartsTheInstallerOrSaysItFailed() throws Exception {
 		ChannelManager.getInstance(RuntimeEnvironment.getApplication()).setChannelType("zsxl");
 		MainActivity main = Harness.home();
 		Harness.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -202,6 +202,18 @@ public class SettingsTest {
 		File apk = new File(install[0].getData().getPath());
 		assertEquals(new File(SDcardUtil.DOWN_APP), apk.getParentFile());
 		assertEquals(new File("stubs/seed/media/app.apk").length(), apk.length());
+
+		Dialog progress = ShadowDialog.getLatestDialog();
+		click((ListView) setting.findViewById(R.id.lv), 6);
+		Harness.waitUntil(() -> ShadowDialog.getLatestDialog() != progress);
+		Dialog again = ShadowDialog.getLatestDialog();
+		Harness.stopStandIn(); // the file can't be fetched any more
+		try {
+			AppStartTest.findText(again.getWindow().getDecorView(), setting.getString(R.string.down_now)).performClick();
+			Harness.waitUntil(() -> setting.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			Harness.startStandIn();
+		}
 	}
 
 	@Test

@@ -128,6 +128,10 @@ public class UpdateManager implements TwoButtonDialogLayout.OnTwoButtonClickList
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			HttpEntity entity = NetUtil.http_get_entity(vInfo.downUrl);
+			// No entity when the address can't be fetched (an error status or no connection).
+			if (entity == null) {
+				return false;
+			}
 			int totalSize = (int) entity.getContentLength();
 			mFile.getParentFile().mkdirs();
 			publishProgress(0, totalSize);
