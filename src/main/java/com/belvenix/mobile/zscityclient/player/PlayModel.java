@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.belvenix.mobile.zscityclient.base.BaseActivity;
 import com.belvenix.mobile.zscityclient.utils.NetUtil;
+import com.belvenix.mobile.zscityclient.utils.TipUtil;
 import com.belvenix.mobile.zsszclient.R;
 
 import java.lang.ref.SoftReference;
@@ -56,7 +57,11 @@ public class PlayModel {
         public void handleMessage(Message msg) {
             PlayModel model = mReference.get();
             if (model != null) {
-                model.getRealUrlToPlay((String) msg.obj);
+                // Message 1 says the address could not be resolved.
+                if (msg.what == 1)
+                    TipUtil.createToastAndShow(model.mActivity, R.string.error_path);
+                else
+                    model.getRealUrlToPlay((String) msg.obj);
             }
         }
     }
@@ -77,6 +82,7 @@ public class PlayModel {
                 msg.obj = endUrl;
                 mHandler.sendMessage(msg);
             } catch (Exception e) {
+                mHandler.sendEmptyMessage(1);
             }
         }
     }

@@ -148,10 +148,11 @@ public class AddScrollView extends HorizontalScrollView
 	}
 
 	/**
-	 * Every child goes, the add item included.
+	 * Every resource item goes; a fresh add item takes the place of the old one.
 	 */
 	public void cleanData() {
 		mLayout.removeAllViews();
+		mLayout.addView(new ScrollItem(mContext, new ResourceInfo(10000)));
 
 		// 释放之前添加的图片
 		for (int i = 0; i < mList.size(); i++) {

@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belvenix.mobile.zscityclient.utils.LogUtil;
+import com.belvenix.mobile.zscityclient.utils.TipUtil;
 import com.belvenix.mobile.zsszclient.R;
 
 import java.lang.ref.SoftReference;
@@ -163,8 +164,8 @@ public class PlayerView extends RelativeLayout implements SurfaceHolder.Callback
 	 * @param playUrl
 	 */
 	public void setMediaPlayer(MediaPlayer player,String playUrl){
-		// The surface callback is registered only for a non-null player. Playback begins in
-		// surfaceCreated, not here.
+		// The surface callback and the player listeners are set only for a non-null player.
+		// Playback begins in surfaceCreated, not here.
 		this.mPlayUrl = playUrl;
 		this.mPlayer = player;
 		if (player != null) {
@@ -172,14 +173,14 @@ public class PlayerView extends RelativeLayout implements SurfaceHolder.Callback
 			mHolder.setKeepScreenOn(true);
 			mHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 			mHolder.addCallback(this);
+			mPlayer.setLooping(false);
+			mPlayer.setOnBufferingUpdateListener(this);
+			mPlayer.setOnErrorListener(this);
+			mPlayer.setOnPreparedListener(this);
+			mPlayer.setOnSeekCompleteListener(this);
+			mPlayer.setOnVideoSizeChangedListener(this);
+			mPlayer.setOnCompletionListener(this);
 		}
-		mPlayer.setLooping(false);
-		mPlayer.setOnBufferingUpdateListener(this);
-		mPlayer.setOnErrorListener(this);
-		mPlayer.setOnPreparedListener(this);
-		mPlayer.setOnSeekCompleteListener(this);
-		mPlayer.setOnVideoSizeChangedListener(this);
-		mPlayer.setOnCompletionListener(this);
 	}
 	
 	/**
@@ -265,13 +266,15 @@ public class PlayerView extends RelativeLayout implements SurfaceHolder.Callback
 	public void surfaceCreated(SurfaceHolder holder) {
 		// Runs each time the surface is (re)created. It resets and prepares asynchronously, and
 		// onPrepared resumes from mPosition. If the source or display cannot be set, the player is
-		// released and not prepared.
+		// reset, not prepared, and the user is told; the caller owns and releases the player.
 		mPlayer.reset();
 		try {
 			mPlayer.setDataSource(mPlayUrl);
 			mPlayer.setDisplay(holder);
 		}catch (Exception e) {
-			mPlayer.release();
+			mPlayer.reset();
+			mWait_pb.setVisibility(GONE);
+			TipUtil.createToastAndShow(getContext(), R.string.error_path);
 			return;
 		}
 		mPlayer.prepareAsync();
@@ -329,7 +332,9 @@ public class PlayerView extends RelativeLayout implements SurfaceHolder.Callback
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		mHandler.removeMessages(0);
-		mp.release();
+		// Reset, not released: the caller owns the player, and a new surface or a refresh
+		// prepares it again.
+		mp.reset();
 		// Returning true marks the error as handled, so MediaPlayer does not call onCompletion
 		// afterwards.
 		return true;
@@ -396,7 +401,9 @@ public class PlayerView extends RelativeLayout implements SurfaceHolder.Callback
 				try {
 					mPlayer.setDataSource(mPlayUrl);
 				}catch (Exception e) {
-					mPlayer.release();
+					mPlayer.reset();
+					mWait_pb.setVisibility(GONE);
+					TipUtil.createToastAndShow(getContext(), R.string.error_path);
 					return;
 				}
 				mPlayer.prepareAsync();

@@ -49,7 +49,7 @@ public class TipView extends ViewFlipper implements View.OnClickListener {
 	public void setData(ArrayList<TipInfo> data) {
 		mTipList = data;
 		// With null or empty data the existing tip views stay in place, though mTipList is
-		// replaced.
+		// replaced, so a tap on them does nothing.
 		if (data == null || data.size() == 0) {
 			return;
 		}
@@ -80,16 +80,18 @@ public class TipView extends ViewFlipper implements View.OnClickListener {
 							.getDimensionPixelSize(R.dimen.padding_edt));
 			addView(tv, params);
 		}
-		// A single tip stays still; flipping starts only with two or more.
+		// A single tip stays still; flipping runs only with two or more.
 		if (data.size() > 1)
 			startFlipping();
+		else
+			stopFlipping();
 	}
 
 
 
 	@Override
 	public void onClick(View v) {
-		if (mListener != null && mTipList.size() != 0) {
+		if (mListener != null && mTipList != null && mTipList.size() != 0) {
 			mListener.onItemClick((TextView) v, (Integer) v.getTag());
 		}
 	}

@@ -58,6 +58,9 @@ public class ToolbarView extends RelativeLayout implements View.OnClickListener 
 	}
 
 	public void setImageButtons(ImageButtonInfo... infos) {
+		// The buttons of an earlier call leave the layout with the list.
+		for (ImageButton old : btnList)
+			removeView(old);
 		btnList.clear();
 		Resources resources = getResources();
 		for (int i = 0; i < infos.length; i++) {

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.belvenix.mobile.zscityclient.utils.ScreenUtil;
 import com.belvenix.mobile.zsszclient.R;
 
 /**
@@ -51,7 +50,7 @@ public class WaitDialogLayout extends RelativeLayout {
         // The size is set on attach, replacing the layout params the parent gave when it added
         // this view. The params are FrameLayout ones, and width equals height, so the box is
         // square.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtil.dp2px(mContext, getResources().getDimension(R.dimen.width_iv_big)), ScreenUtil.dp2px(mContext, getResources().getDimension(R.dimen.width_iv_big)));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.width_iv_big), getResources().getDimensionPixelSize(R.dimen.width_iv_big));
         setLayoutParams(params);
     }
 }

@@ -98,11 +98,12 @@ public class ImageWall extends RelativeLayout implements ViewPager.OnPageChangeL
 
         } else {
 
+            // The pager and the dots learn of the new pages whatever their number.
+            mPageController.notifyDataSetChanged();
             if (mWallList.size() == 1) {
                 mPageController.setVisibility(GONE);
             } else {
                 mPageController.setVisibility(VISIBLE);
-                mPageController.notifyDataSetChanged();
             }
 
         }
@@ -190,6 +191,13 @@ public class ImageWall extends RelativeLayout implements ViewPager.OnPageChangeL
     private void startMove(int position) {
         // msg.what carries the page to show, and it is shown after 5000 ms.
         mHandler.sendEmptyMessageDelayed(position, 5000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The screen holding the wall is gone: no move stays queued to keep it alive.
+        stopMove();
+        super.onDetachedFromWindow();
     }
 
     private void stopMove() {

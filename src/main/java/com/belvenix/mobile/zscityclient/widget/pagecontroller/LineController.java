@@ -79,7 +79,8 @@ public class LineController extends FrameLayout implements ViewPager.OnPageChang
 
             } else {
                 textViews[i].setBackgroundDrawable(mUnCheckedDrawable);
-                needPlus = true;
+                // Only the tabs before the selected one lie to its left.
+                needPlus = i < position;
             }
 
             if (needPlus) {

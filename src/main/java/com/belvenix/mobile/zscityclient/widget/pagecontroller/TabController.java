@@ -86,7 +86,8 @@ public class TabController extends FrameLayout implements ViewPager.OnPageChange
             } else {
                 textViews[i].setTextColor(Color.BLACK);
                 textViews[i].setBackgroundDrawable(mUnCheckedDrawable);
-                needPlus = true;
+                // Only the tabs before the selected one lie to its left.
+                needPlus = i < position;
             }
 
             if (needPlus) {
