@@ -11,11 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -31,6 +33,7 @@ import com.belvenix.mobile.zscityclient.player.RadioPlayActivity;
 import com.belvenix.mobile.zscityclient.player.TVPlayActivity;
 import com.belvenix.mobile.zscityclient.player.VideoSimpleActivity;
 import com.belvenix.mobile.zscityclient.utils.SDcardUtil;
+import com.belvenix.mobile.zscityclient.widget.PlayerView;
 import com.belvenix.mobile.zscityclient.widget.pulltorefresh.PullToRefreshListView;
 import com.belvenix.mobile.zsszclient.R;
 
@@ -43,10 +46,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Photo sets, videos and live channels with their players, each reached from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +193,48 @@ public class MediaTest {
 
 		cell(grid, "中山电台 FM96.7").performClick();
 		assertTrue(startPlayer(live, RadioPlayActivity.class, -1).isFinishing());
+	}
+
+	/**
+	 * The video player keeps its player through a playback error and a refused address: a refresh
+	 * plays again, a refused address is reported and hides the spinner, and no later tap crashes.
+	 * The list's wait box is 60dp, scaled once.
+	 */
+	@Test
+	public void videoPlayerGetsOverAnErrorAndReportsARefusedAddress() {
+		VideoListActivity categories = Harness.next(Harness.tapIcon(Harness.home(), DIANBO), VideoListActivity.class);
+		View grid = categories.findViewById(R.id.tgv);
+		Harness.waitUntil(() -> AppStartTest.findText(grid, "中山新闻") != null);
+		cell(grid, "中山新闻").performClick();
+		VideoSubListActivity sub = Harness.next(categories, VideoSubListActivity.class);
+		View box = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(sub.getResources().getDimensionPixelSize(R.dimen.width_iv_big), box.getLayoutParams().width);
+		ListView lv = ((PullToRefreshListView) sub.findViewById(R.id.ptrlv)).getRefreshableView();
+		Harness.waitUntil(() -> lv.getChildCount() > 0);
+		lv.getChildAt(0).findViewById(R.id.iv_play).performClick();
+		VideoSimpleActivity player = startPlayer(sub, VideoSimpleActivity.class, 5000);
+		View pv = player.findViewById(R.id.pv);
+		createSurface(player.findViewById(R.id.sv));
+		Harness.advance(2100);
+		MediaPlayer mp = ReflectionHelpers.getField(player, "mPlayer");
+		shadowOf(mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		shadowOf(mp).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		pv.findViewById(R.id.btn_refresh).performClick();
+		Harness.advance(1100);
+		assertEquals("00:01", Harness.text(pv, R.id.tv_current));
+
+		ShadowMediaPlayer.addException(DataSource.toDataSource(player.getIntent().getStringExtra("playUrl")), new IOException("gone"));
+		createSurface(player.findViewById(R.id.sv));
+		assertEquals(player.getString(R.string.error_path), ShadowToast.getTextOfLatestToast());
+		pv.findViewById(R.id.btn_refresh).performClick();
+		assertEquals(View.GONE, pv.findViewById(R.id.pb).getVisibility());
+		pv.findViewById(R.id.btn_play).performClick();
+		pv.findViewById(R.id.btn_refresh).performClick();
+		assertFalse(player.isFinishing());
+
+		PlayerView bare = new PlayerView(player);
+		bare.setMediaPlayer(null, "");
+		bare.findViewById(R.id.btn_play).performClick();
 	}
 
 	/** Home -> photo sets -> the newest set (4 images), after checking its row. */
