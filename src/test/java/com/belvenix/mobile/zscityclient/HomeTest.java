@@ -29,10 +29,15 @@ import com.belvenix.mobile.zscityclient.activity.*;
 import com.belvenix.mobile.zscityclient.model.UserDataManager;
 import com.belvenix.mobile.zscityclient.model.info.MainInfo;
 import com.belvenix.mobile.zscityclient.model.info.NewsInfo;
+import com.belvenix.mobile.zscityclient.model.info.ScrollImageInfo;
 import com.belvenix.mobile.zscityclient.sdk.ChannelManager;
 import com.belvenix.mobile.zscityclient.widget.MutableLayout;
+import com.belvenix.mobile.zscityclient.widget.TipView;
+import com.belvenix.mobile.zscityclient.widget.imagewall.ImageWall;
 import com.belvenix.mobile.zscityclient.widget.pulltorefresh.PullToRefreshListView;
 import com.belvenix.mobile.zsszclient.R;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +104,23 @@ public class HomeTest {
 		Intent tip = shadowOf(main).getNextStartedActivity();
 		assertEquals(NewsDetailActivity.class.getName(), tip.getComponent().getClassName());
 		assertEquals(((TextView) tips.getChildAt(1)).getText(), ((NewsInfo) tip.getSerializableExtra("info")).title);
+		((TipView) tips).setData(null);
+		tips.getChildAt(1).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
+
+		// New data with another number of pages reaches the pager; a closed wall stops moving.
+		ArrayList<ImageWall.WallInfo> one = new ArrayList<ImageWall.WallInfo>(), three = new ArrayList<ImageWall.WallInfo>();
+		for (ScrollImageInfo s : ((MainInfo) main.getIntent().getSerializableExtra("info")).imageList)
+			three.add(new ImageWall.WallInfo(s.title, s.imageUrl));
+		one.add(three.get(2));
+		((ImageWall) wall).setData(one);
+		pager.setCurrentItem(0);
+		assertEquals(1, pager.getChildCount());
+		assertEquals(banner(main, 2), ((TextView) strip.getChildAt(0)).getText().toString());
+		((ImageWall) wall).setData(three);
+		((ViewGroup) wall.getParent()).removeView(wall);
+		Harness.advance(5000);
+		assertEquals(0, pager.getCurrentItem());
 	}
 
 	@Test

@@ -270,6 +270,12 @@ public class ImageWall extends RelativeLayout implements ViewPager.OnPageChangeL
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            // setData builds new views, so none of the pager's old pages stays.
+            return POSITION_NONE;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return mInfoList.get(position).title;
         }
