@@ -33,8 +33,10 @@ import com.belvenix.mobile.zscityclient.activity.RecordActivity;
 import com.belvenix.mobile.zscityclient.activity.SendClassifyActivity;
 import com.belvenix.mobile.zscityclient.activity.SendUploadActivity;
 import com.belvenix.mobile.zscityclient.model.info.NewsInfo;
+import com.belvenix.mobile.zscityclient.model.info.ResourceInfo;
 import com.belvenix.mobile.zscityclient.sdk.WAPI;
 import com.belvenix.mobile.zscityclient.utils.NetUtil;
+import com.belvenix.mobile.zscityclient.widget.AddScrollView;
 import com.belvenix.mobile.zscityclient.widget.pulltorefresh.PullToRefreshListView;
 import com.belvenix.mobile.zsszclient.R;
 
@@ -228,6 +230,18 @@ public class ClassifyReportTest {
 			assertEquals(a.getString(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
 			Harness.started(a, LoginActivity.class);
 		}
+	}
+
+	/** An emptied item row keeps its add item, also after a new item comes and goes. */
+	@Test
+	public void anEmptiedItemRowKeepsItsAddItem() {
+		SendUploadActivity send = Harness.next(Harness.tapIcon(Harness.home(), BAOLIAO), SendUploadActivity.class);
+		AddScrollView row = (AddScrollView) send.findViewById(R.id.asv);
+		row.cleanData();
+		row.addItem(new ResourceInfo(10002));
+		items(send).getChildAt(0).findViewById(R.id.btn_delete).performClick();
+		assertEquals(1, items(send).getChildCount());
+		assertEquals(View.GONE, items(send).getChildAt(0).findViewById(R.id.btn_delete).getVisibility());
 	}
 
 	private static void fill(Activity a, String title, String phone) {
