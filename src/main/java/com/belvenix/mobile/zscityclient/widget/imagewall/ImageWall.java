@@ -98,11 +98,12 @@ public class ImageWall extends RelativeLayout implements ViewPager.OnPageChangeL
 
         } else {
 
+            // The pager and the dots learn of the new pages whatever their number.
+            mPageController.notifyDataSetChanged();
             if (mWallList.size() == 1) {
                 mPageController.setVisibility(GONE);
             } else {
                 mPageController.setVisibility(VISIBLE);
-                mPageController.notifyDataSetChanged();
             }
 
         }
@@ -192,6 +193,13 @@ public class ImageWall extends RelativeLayout implements ViewPager.OnPageChangeL
         mHandler.sendEmptyMessageDelayed(position, 5000);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // The screen holding the wall is gone: no move stays queued to keep it alive.
+        stopMove();
+        super.onDetachedFromWindow();
+    }
+
     private void stopMove() {
         // A null token removes every pending message, so at most the next scheduled move is
         // cancelled and none survives.
@@ -259,6 +267,12 @@ public class ImageWall extends RelativeLayout implements ViewPager.OnPageChangeL
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // setData builds new views, so none of the pager's old pages stays.
+            return POSITION_NONE;
         }
 
         @Override
