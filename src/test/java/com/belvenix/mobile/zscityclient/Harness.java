@@ -31,6 +31,8 @@ import java.io.IOException;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -77,6 +79,34 @@ public final class Harness {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Waits, without running the main looper, until the AsyncTasks started so far have done their
+	 * background work (they run one at a time): their onPostExecute is then queued, not yet run.
+	 */
+	public static void awaitBackground() {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		try {
+			if (!done.await(20, TimeUnit.SECONDS))
+				fail("timed out waiting");
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Keeps the AsyncTasks started from now on from running until the returned latch is counted down. */
+	public static CountDownLatch holdBackground() {
+		CountDownLatch release = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				release.await();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		return release;
 	}
 
 	/** Moves the main looper's clock on, running what falls due. */

@@ -34,6 +34,8 @@ import com.belvenix.mobile.zscityclient.widget.MutableLayout;
 import com.belvenix.mobile.zscityclient.widget.pulltorefresh.PullToRefreshListView;
 import com.belvenix.mobile.zsszclient.R;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -135,6 +137,28 @@ public class HomeTest {
 		Gestures.pullUp(results);
 		Harness.waitUntil(() -> main.getString(R.string.the_last_page).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, lv.getCount());
+	}
+
+	@Test
+	public void searchClosedBeforeItsEmptyAnswerOrTappedWhileTheNextLoadsStaysUpAndOpensTheRowShown() {
+		MainActivity main = Harness.home();
+		openSearch(main);
+		CountDownLatch hold = Harness.holdBackground();
+		search(main, "无此内容");
+		back(main);
+		Harness.advance(300);
+		hold.countDown();
+		Harness.settle();
+		assertFalse(main.isFinishing());
+
+		ListView lv = openSearch(main).getRefreshableView();
+		search(main, "Smart City");
+		Harness.waitUntil(() -> lv.getCount() == 1);
+		search(main, "龙舟");
+		Harness.awaitBackground();
+		lv.performItemClick(null, 0, 0);
+		assertEquals(1005, ((NewsInfo) shadowOf(main).getNextStartedActivity().getSerializableExtra("info")).tid);
+		Harness.waitUntil(() -> lv.getCount() == 3);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -42,7 +43,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,6 +84,10 @@ public class NewsTest {
 		assertEquals(news.getString(R.string.the_last_page), ShadowToast.getTextOfLatestToast());
 		list.setSelection(0);
 		Gestures.pullDown(ptr);
+		Harness.awaitBackground();
+		list.performItemClick(null, 11, 11);
+		NewsInfo shown = (NewsInfo) list.getAdapter().getItem(11);
+		assertEquals(shown.tid, ((NewsInfo) Harness.started(news, NewsDetailActivity.class).getSerializableExtra("info")).tid);
 		Harness.waitUntil(() -> list.getCount() == 10);
 		list.performItemClick(row, 1, 1);
 		NewsDetailActivity detail = Harness.next(news, NewsDetailActivity.class);
@@ -185,6 +192,26 @@ public class NewsTest {
 					got.append(' ').append(key).append('=').append(sent.getStringExtra(key));
 			assertEquals(expected[i], got.toString());
 		}
+	}
+
+	@Test
+	public void listAndPanelsKeepTheirItemWhenTheSystemRecreatesTheirScreen() {
+		news = Robolectric.buildActivity(NewsListActivity.class,
+				Harness.started(Harness.tapIcon(Harness.home(), 0), NewsListActivity.class)).setup().recreate().get();
+		Fragment tab = news.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0");
+		ListView rows = ((PullToRefreshListView) tab.getView().findViewById(R.id.ptrlv)).getRefreshableView();
+		Harness.waitUntil(() -> rows.getCount() == 10);
+		rows.performItemClick(null, 0, 0);
+		ActivityController<NewsDetailActivity> c = Robolectric.buildActivity(NewsDetailActivity.class,
+				Harness.started(news, NewsDetailActivity.class)).setup();
+		panel(c.get(), "comment");
+		tab = c.recreate().get().getSupportFragmentManager().findFragmentByTag("comment");
+		ListView comments = ((PullToRefreshListView) tab.getView().findViewById(R.id.ptrlv)).getRefreshableView();
+		Harness.waitUntil(() -> comments.getCount() >= 2);
+		panel(c.get(), "share");
+		NewsDetailActivity detail = c.recreate().get();
+		detail.findViewById(R.id.ll_sms).performClick();
+		assertEquals("市区新增三条公交线路", shadowOf(detail).getNextStartedActivity().getStringExtra("title"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,6 +32,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -146,6 +148,16 @@ public class ServiceVoteTest {
 		assertFalse(button(again).isEnabled());
 		assertEquals(View.VISIBLE, row(again, 2).findViewById(R.id.ll_vote_numb).getVisibility());
 		assertEquals(View.INVISIBLE, row(again, 2).findViewById(R.id.cb_vote_item).getVisibility());
+	}
+
+	@Test
+	public void pollsLoadWhenTheSystemRecreatesTheScreen() {
+		VoteActivity votes = Robolectric.buildActivity(VoteActivity.class,
+				Harness.started(Harness.tapIcon(Harness.home(), 8), VoteActivity.class)).setup().recreate().get();
+		Fragment first = votes.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0");
+		VoteView vv = (VoteView) first.getView().findViewById(R.id.vv_vote);
+		Harness.waitUntil(() -> vv.getAdapter() != null);
+		assertEquals("您最常用的出行方式 进行中 最多选择1项", header(vv));
 	}
 
 	private static VoteActivity openVotes() {

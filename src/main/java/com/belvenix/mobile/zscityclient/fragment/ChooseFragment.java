@@ -37,8 +37,8 @@ public class ChooseFragment extends BaseFragment implements AdapterView.OnItemCl
 		
 		mListView = (ListView) parent.findViewById(R.id.lv);
 		
-		// The adapter holds this same empty object. The task fills it in place, so
-		// notifyDataSetChanged() is enough to show the result.
+		// The adapter holds this same empty object. The task fills another one, whose list
+		// onPostExecute moves into this one before notifyDataSetChanged().
 		cInfo = new ChannelListInfo();
 		mAdapter = new ChannelAdapter(getThisActivity(),cInfo);
 		mListView.setAdapter(mAdapter);
@@ -50,7 +50,7 @@ public class ChooseFragment extends BaseFragment implements AdapterView.OnItemCl
 		new LoadListTask().execute();
 	}
 
-	private class LoadListTask extends AsyncTask<Void, Void, Void> {
+	private class LoadListTask extends AsyncTask<Void, Void, ChannelListInfo> {
 		@Override
 		protected void onPreExecute() {
 			// The title bar spinner covers the whole load, including saving the logos.
@@ -58,18 +58,20 @@ public class ChooseFragment extends BaseFragment implements AdapterView.OnItemCl
 		}
 
 		@Override
-		protected Void doInBackground(Void... params) {
-			// This fills cInfo on a worker thread. The adapter is told about the change only in
-			// onPostExecute, on the UI thread.
-			WAPI.get_channel_list(cInfo);
-			LogUtil.printDebug("123", this, cInfo.toString());
-			LogoManager.saveImages(cInfo);
-			return null;
+		protected ChannelListInfo doInBackground(Void... params) {
+			// This fills a new list on a worker thread. The adapter gets it and is told about the
+			// change only in onPostExecute, on the UI thread.
+			ChannelListInfo info = new ChannelListInfo();
+			WAPI.get_channel_list(info);
+			LogUtil.printDebug("123", this, info.toString());
+			LogoManager.saveImages(info);
+			return info;
 		}
 
 		@Override
-		protected void onPostExecute(Void v) {
+		protected void onPostExecute(ChannelListInfo result) {
 			mTitleView.setWaiting(false);
+			cInfo.copyTheData(result);
 			mAdapter.notifyDataSetChanged();
 		}
 	}

@@ -2,6 +2,7 @@ package com.belvenix.mobile.zscityclient.fragment;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -21,6 +22,8 @@ import com.belvenix.mobile.zscityclient.widget.pulltorefresh.PullToRefreshBase;
 import com.belvenix.mobile.zscityclient.widget.pulltorefresh.PullToRefreshListView;
 import com.belvenix.mobile.zsszclient.R;
 
+import java.util.ArrayList;
+
 public class CommentFragment extends BaseFragment implements View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView>, EditDialogLayout.OnSendClickClickListener{
 	private ProgressBar mWait_pb;
 	private View mSend_v;
@@ -34,9 +37,12 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 	
 	public static CommentFragment newInstance(int tid,int fid) {
 		CommentFragment fragment = new CommentFragment();
-		// tid is used both to load and to send comments. fid is used only when sending.
-		fragment.tid = tid;
-		fragment.fid = fid;
+		// tid is used both to load and to send comments. fid is used only when sending. Both are
+		// kept in the arguments, which the system hands back to a fragment it re-creates.
+		Bundle args = new Bundle();
+		args.putInt("tid", tid);
+		args.putInt("fid", fid);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
@@ -47,6 +53,8 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	protected void intBase(View parent) {
+		tid = getArguments().getInt("tid");
+		fid = getArguments().getInt("fid");
 		mWait_pb = (ProgressBar)parent.findViewById(R.id.pb);
 		mSend_v = parent.findViewById(R.id.fl_fragment);
 		mSend_v.setOnClickListener(this);
@@ -64,23 +72,27 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 		new LoadListTask().execute();
 	}
 
-	private class LoadListTask extends AsyncTask<Void, Void, Void> {
+	private class LoadListTask extends AsyncTask<Void, Void, CommentListInfo> {
 		@Override
 		protected void onPreExecute() {
 			mWait_pb.setVisibility(View.VISIBLE);
 		}
 
 		@Override
-		protected Void doInBackground(Void... params) {
-			// Every run loads into the same cInfo. Its pInfo paging state decides whether a pull
-			// loads more.
-			WAPI.get_comment_list(cInfo,getThisActivity().mType,tid);
-			LogUtil.printDebug("123", this, cInfo.toString());
-			return null;
+		protected CommentListInfo doInBackground(Void... params) {
+			// Every run loads into a copy of cInfo's list, which the adapter reads, with cInfo's
+			// pInfo, whose paging state decides whether a pull loads more.
+			CommentListInfo info = new CommentListInfo();
+			info.pInfo = cInfo.pInfo;
+			info.commentList = new ArrayList<CommentInfo>(cInfo.commentList);
+			WAPI.get_comment_list(info,getThisActivity().mType,tid);
+			LogUtil.printDebug("123", this, info.toString());
+			return info;
 		}
 
 		@Override
-		protected void onPostExecute(Void v) {
+		protected void onPostExecute(CommentListInfo result) {
+			cInfo.commentList = result.commentList;
 			mAdapter.notifyDataSetChanged();
 			// This stops the pull indicator after both the first load and later pulls.
 			mListView.onRefreshComplete();

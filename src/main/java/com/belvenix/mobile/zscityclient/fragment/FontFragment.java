@@ -1,5 +1,6 @@
 package com.belvenix.mobile.zscityclient.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,8 +14,11 @@ public class FontFragment extends BaseFragment implements View.OnClickListener{
 	
 	public static FontFragment newInstance(int font) {
 		FontFragment fragment = new FontFragment();
-		// This is set before the view exists so intBase() can show the current size.
-		fragment.lastFont = font;
+		// This is set before the view exists so intBase() can show the current size. It is kept in
+		// the arguments, which the system hands back to a fragment it re-creates.
+		Bundle args = new Bundle();
+		args.putInt("font", font);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
@@ -25,6 +29,7 @@ public class FontFragment extends BaseFragment implements View.OnClickListener{
 
 	@Override
 	protected void intBase(View parent) {
+		lastFont = getArguments().getInt("font");
 		View smallView = parent.findViewById(R.id.ll_small);
 		View middleView = parent.findViewById(R.id.ll_middle);
 		View bigView = parent.findViewById(R.id.ll_big);
@@ -86,6 +91,7 @@ public class FontFragment extends BaseFragment implements View.OnClickListener{
 	 */
 	public void setFontSet(int font) {
 		lastFont = font;
+		getArguments().putInt("font", font);
 		StringBuilder builder = new StringBuilder();
 		builder.append("设置字体大小(当前大小为：");
 		

@@ -40,8 +40,8 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,A
 		
 		mListView = (ListView) parent.findViewById(R.id.lv);
 		
-		// The adapter shares this object. LoadListTask fills it in place and then calls
-		// notifyDataSetChanged().
+		// The adapter shares this object. LoadListTask fills another one and, on the UI thread,
+		// moves its list into this one and calls notifyDataSetChanged().
 		cInfo = new ChannelListInfo();
 		mAdapter = new ChannelAdapter(getThisActivity(),cInfo);
 		mListView.setAdapter(mAdapter);
@@ -59,23 +59,25 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,A
 		startToActivity(intent);
 	}
 	
-	private class LoadListTask extends AsyncTask<Void, Void, Void> {
+	private class LoadListTask extends AsyncTask<Void, Void, ChannelListInfo> {
 		@Override
 		protected void onPreExecute() {
 			mWait_pb.setVisibility(View.VISIBLE);
 		}
 
 		@Override
-		protected Void doInBackground(Void... params) {
+		protected ChannelListInfo doInBackground(Void... params) {
 			// Logos are saved on this worker thread before the list is redrawn.
-			WAPI.get_channel_list(cInfo);
-			LogUtil.printDebug("123", this, cInfo.toString());
-			LogoManager.saveImages(cInfo);
-			return null;
+			ChannelListInfo info = new ChannelListInfo();
+			WAPI.get_channel_list(info);
+			LogUtil.printDebug("123", this, info.toString());
+			LogoManager.saveImages(info);
+			return info;
 		}
 
 		@Override
-		protected void onPostExecute(Void v) {
+		protected void onPostExecute(ChannelListInfo result) {
+			cInfo.copyTheData(result);
 			mAdapter.notifyDataSetChanged();
 			mWait_pb.setVisibility(View.INVISIBLE);
 		}

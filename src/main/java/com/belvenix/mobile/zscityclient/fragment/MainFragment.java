@@ -135,6 +135,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         };
 	}
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Each view made a Timer in intBase, whose thread ends only when it is cancelled.
+		mTimer.cancel();
+	}
+
+	@Override
 	protected void doBase() {
 		new LoadDataTask().execute();
 		

@@ -3,6 +3,7 @@ package com.belvenix.mobile.zscityclient.fragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import com.belvenix.mobile.zscityclient.activity.NewsDetailActivity;
 import com.belvenix.mobile.zscityclient.adapter.NewsListAdapter;
 import com.belvenix.mobile.zscityclient.base.BaseFragment;
+import com.belvenix.mobile.zscityclient.model.info.NewsInfo;
 import com.belvenix.mobile.zscityclient.model.info.NewsListInfo;
 import com.belvenix.mobile.zscityclient.model.info.SubInfo;
 import com.belvenix.mobile.zscityclient.sdk.WAPI;
@@ -18,6 +20,8 @@ import com.belvenix.mobile.zscityclient.utils.TipUtil;
 import com.belvenix.mobile.zscityclient.widget.pulltorefresh.PullToRefreshBase;
 import com.belvenix.mobile.zscityclient.widget.pulltorefresh.PullToRefreshListView;
 import com.belvenix.mobile.zsszclient.R;
+
+import java.util.ArrayList;
 
 /**
  * News list for one channel fid and subcategory. Pull down reloads from the first page; pull up
@@ -35,8 +39,11 @@ public class NewsListFragment extends BaseFragment implements PullToRefreshBase.
 
 	public static NewsListFragment newInstance(SubInfo info, int fid) {
 		NewsListFragment fragment = new NewsListFragment();
-		fragment.sInfo = info;
-		fragment.fid = fid;
+		// Kept in the arguments, which the system hands back to a fragment it re-creates.
+		Bundle args = new Bundle();
+		args.putSerializable("info", info);
+		args.putInt("fid", fid);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -47,10 +54,12 @@ public class NewsListFragment extends BaseFragment implements PullToRefreshBase.
 
 	@Override
 	protected void intBase(View view) {
+		sInfo = (SubInfo) getArguments().getSerializable("info");
+		fid = getArguments().getInt("fid");
 		nInfo = new NewsListInfo();
 		mListView = (PullToRefreshListView) view.findViewById(R.id.ptrlv);
-		// The adapter and LoadListTask share nInfo, which the task fills in place, so
-		// notifyDataSetChanged is enough to refresh.
+		// The adapter reads nInfo; LoadListTask fills a copy of it off the UI thread and moves the
+		// result into nInfo on the UI thread before notifyDataSetChanged.
 		mAdapter = new NewsListAdapter(getThisActivity(), nInfo);
 		mListView.setAdapter(mAdapter);
 		mListView.setOnRefreshListener(this);
@@ -85,19 +94,23 @@ public class NewsListFragment extends BaseFragment implements PullToRefreshBase.
 		}
 	}
 
-	private class LoadListTask extends AsyncTask<Void, Void, Void> {
+	private class LoadListTask extends AsyncTask<Void, Void, NewsListInfo> {
 		@Override
-		protected Void doInBackground(Void... arg0) {
-			WAPI.get_news_list(nInfo, getThisActivity().mType, fid, sInfo.type);
-			LogUtil.printDebug("123", this, nInfo.toString());
-			return null;
+		protected NewsListInfo doInBackground(Void... arg0) {
+			NewsListInfo info = new NewsListInfo();
+			info.copyTheData(nInfo);
+			info.newsList = new ArrayList<NewsInfo>(nInfo.newsList);
+			WAPI.get_news_list(info, getThisActivity().mType, fid, sInfo.type);
+			LogUtil.printDebug("123", this, info.toString());
+			return info;
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(NewsListInfo result) {
 			if(mWait_d!=null&&mWait_d.isShowing()){
 				mWait_d.dismiss();
 			}
+			nInfo.copyTheData(result);
 			mAdapter.notifyDataSetChanged();
 			mListView.onRefreshComplete();
 		}

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.belvenix.mobile.zscityclient.activity.NewsDetailActivity;
 import com.belvenix.mobile.zscityclient.adapter.SearchListAdapter;
 import com.belvenix.mobile.zscityclient.base.BaseFragment;
+import com.belvenix.mobile.zscityclient.model.info.NewsInfo;
 import com.belvenix.mobile.zscityclient.model.info.NewsListInfo;
 import com.belvenix.mobile.zscityclient.sdk.ChannelManager;
 import com.belvenix.mobile.zscityclient.sdk.WAPI;
@@ -21,9 +22,11 @@ import com.belvenix.mobile.zscityclient.widget.pulltorefresh.PullToRefreshListVi
 import com.belvenix.mobile.zscityclient.widget.title.SearchTitleView;
 import com.belvenix.mobile.zsszclient.R;
 
+import java.util.ArrayList;
+
 /**
- * Search page. Results go into sInfo, which the adapter reads directly, and nothing loads until a
- * query is committed.
+ * Search page. Results go into sInfo on the UI thread, and the adapter reads it directly; nothing
+ * loads until a query is committed.
  */
 public class SearchFragment extends BaseFragment implements SearchTitleView.OnSearchListener,
 		PullToRefreshBase.OnRefreshListener<ListView>, AdapterView.OnItemClickListener {
@@ -94,23 +97,27 @@ public class SearchFragment extends BaseFragment implements SearchTitleView.OnSe
 		}
 	}
 
-	private class LoadListTask extends AsyncTask<Void, Void, Void> {
+	private class LoadListTask extends AsyncTask<Void, Void, NewsListInfo> {
 		@Override
-		protected Void doInBackground(Void... arg0) {
-			WAPI.get_search_list(sInfo, lastSearch, getThisActivity().mType);
-			LogUtil.printDebug("123", this, sInfo.toString());
-			return null;
+		protected NewsListInfo doInBackground(Void... arg0) {
+			NewsListInfo info = new NewsListInfo();
+			info.copyTheData(sInfo);
+			info.newsList = new ArrayList<NewsInfo>(sInfo.newsList);
+			WAPI.get_search_list(info, lastSearch, getThisActivity().mType);
+			LogUtil.printDebug("123", this, info.toString());
+			return info;
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(NewsListInfo result) {
+			sInfo.copyTheData(result);
 			mAdapter.notifyDataSetChanged();
 			mListView.onRefreshComplete();
 			// White background when there are results, half-black overlay when the list is empty.
 			if (sInfo.newsList.size() > 0) {
 				bg_v.setBackgroundColor(Color.WHITE);
 			} else {
-				bg_v.setBackgroundColor(getResources().getColor(R.color.half_black));
+				bg_v.setBackgroundColor(getThisActivity().getResources().getColor(R.color.half_black));
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.belvenix.mobile.zscityclient.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.belvenix.mobile.zscityclient.base.BaseFragment;
@@ -27,7 +28,10 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
 	 */
 	public static ShareFragment newInstance(NewsInfo info) {
 		ShareFragment fragment = new ShareFragment();
-		fragment.info = info;
+		// Kept in the arguments, which the system hands back to a fragment it re-creates.
+		Bundle args = new Bundle();
+		args.putSerializable("info", info);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -38,6 +42,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
 
 	@Override
 	protected void intBase(View view) {
+		info = (NewsInfo) getArguments().getSerializable("info");
 		manager = new ShareManager(getThisActivity());
 		friends_v = view.findViewById(R.id.ll_friends);
 		weibo_v = view.findViewById(R.id.ll_weibo);

@@ -1,6 +1,7 @@
 package com.belvenix.mobile.zscityclient.fragment;
 
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.view.View;
 
 import com.belvenix.mobile.zscityclient.base.BaseActivity;
@@ -30,8 +31,11 @@ public class VoteFragment extends BaseFragment {
 
     public static VoteFragment newInstance(VoteInfo info, int position) {
         VoteFragment voteFragment = new VoteFragment();
-        voteFragment.position = position;
-        voteFragment.nInfo = info;
+        // Kept in the arguments, which the system hands back to a fragment it re-creates.
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putSerializable("info", info);
+        voteFragment.setArguments(args);
         return voteFragment;
     }
 
@@ -42,6 +46,8 @@ public class VoteFragment extends BaseFragment {
 
     @Override
     protected void intBase(View view) {
+        position = getArguments().getInt("position");
+        nInfo = (VoteInfo) getArguments().getSerializable("info");
         mListView = (PullToRefreshListView) view.findViewById(R.id.ptrlv);
         mVoteView = (VoteView) view.findViewById(R.id.vv_vote);
         mVoteView.setFragment(this);
