@@ -205,8 +205,8 @@ public class NewsTest {
 		ActivityController<NewsDetailActivity> c = Robolectric.buildActivity(NewsDetailActivity.class,
 				Harness.started(news, NewsDetailActivity.class)).setup();
 		panel(c.get(), "comment");
-		tab = c.recreate().get().getSupportFragmentManager().findFragmentByTag("comment");
-		ListView comments = ((PullToRefreshListView) tab.getView().findViewById(R.id.ptrlv)).getRefreshableView();
+		Fragment comment = c.recreate().get().getSupportFragmentManager().findFragmentByTag("comment");
+		ListView comments = ((PullToRefreshListView) comment.getView().findViewById(R.id.ptrlv)).getRefreshableView();
 		Harness.waitUntil(() -> comments.getCount() >= 2);
 		panel(c.get(), "share");
 		NewsDetailActivity detail = c.recreate().get();
