@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +105,7 @@ public class HomeTest {
 	@Test
 	public void searchListsMatchesOpensOneAndBackClosesIt() {
 		MainActivity main = Harness.home();
+		main.findViewById(R.id.fl_fragment).performClick(); // a double tap: openSearch taps again
 		PullToRefreshListView results = openSearch(main);
 		View root = main.findViewById(R.id.ll_contain);
 		assertEquals(-main.getResources().getDimension(R.dimen.height_title), root.getTranslationY(), 0.1);
@@ -196,7 +198,10 @@ public class HomeTest {
 	public void withNoStoredCityTheChooserListsCitiesAndOpensTheChosenOne() {
 		Harness.startStandIn();
 		ChannelManager.getInstance(RuntimeEnvironment.getApplication()).setChannelType("");
-		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		ActivityController<LaunchActivity> c = Robolectric.buildActivity(LaunchActivity.class).setup();
+		c.pause().stop(); // left within the two seconds, and come back to
+		Harness.advance(2000);
+		LaunchActivity launch = c.restart().resume().get();
 		Harness.advance(2000);
 		ListView cities = (ListView) launch.findViewById(R.id.lv);
 		Harness.waitUntil(() -> cities.getCount() >= 2);

@@ -38,6 +38,19 @@ public class LaunchActivity extends BaseActivity implements SingleButtonDialogLa
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // Routing on while stopped would commit a fragment after the state is saved.
+        mHandler.removeCallbacks(mRunnable);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mHandler.postDelayed(mRunnable, 2000);
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed during the launch delay, so the screen cannot be left before routing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -178,7 +178,11 @@ public class MainActivity extends BaseActivity implements MainTitleView.OnMainCl
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				// The search fragment is added and isSearching is set only after the slide ends.
-				// During the slide, back is not treated as a search cancel.
+				// During the slide, back is not treated as a search cancel. A second slide, from a
+				// second tap, finds the search already added.
+				if (isSearching) {
+					return;
+				}
 				fragmentManager.beginTransaction().add(R.id.fl_contain, sFragment, "search").commit();
 				isSearching=true;
 			}
