@@ -27,6 +27,7 @@ import com.belvenix.mobile.zscityclient.activity.PhotoListActivity;
 import com.belvenix.mobile.zscityclient.activity.VideoDetailActivity;
 import com.belvenix.mobile.zscityclient.activity.VideoListActivity;
 import com.belvenix.mobile.zscityclient.activity.VideoSubListActivity;
+import com.belvenix.mobile.zscityclient.model.info.PhotoInfo;
 import com.belvenix.mobile.zscityclient.player.RadioPlayActivity;
 import com.belvenix.mobile.zscityclient.player.TVPlayActivity;
 import com.belvenix.mobile.zscityclient.player.VideoSimpleActivity;
@@ -95,6 +96,35 @@ public class MediaTest {
 		} finally {
 			dir.delete();
 		}
+	}
+
+	@Test
+	public void saveTakesAnAddressWithACapitalSchemeAndFailsWithoutCrashingWhenOffline() throws Exception {
+		PhotoDetailActivity shown = openFirstPhotoSet();
+		PhotoInfo set = (PhotoInfo) shown.getIntent().getSerializableExtra("info");
+		set.iInfo.imageList.set(0, set.iInfo.imageList.get(0).replace("http://", "HTTP://"));
+		PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
+				new Intent(shown.getIntent()).putExtra("info", set)).setup().get();
+		detail.findViewById(R.id.ib_save).performClick();
+		Harness.waitUntil(() -> detail.getString(R.string.save_ok).equals(ShadowToast.getTextOfLatestToast()));
+		Harness.stopStandIn();
+		try {
+			detail.findViewById(R.id.ib_save).performClick();
+			Harness.waitUntil(() -> detail.getString(R.string.save_failed).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			Harness.startStandIn();
+		}
+	}
+
+	@Test
+	public void aRecycledPhotoRowShowsNoThumbnailItsSetLacks() {
+		PhotoListActivity list = Harness.next(Harness.tapIcon(Harness.home(), TUWEN), PhotoListActivity.class);
+		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.ptrlv)).getRefreshableView();
+		Harness.waitUntil(() -> lv.getCount() >= 3 && lv.getChildCount() > 0
+				&& ((ImageView) lv.getChildAt(0).findViewById(R.id.iv_thumb_3)).getDrawable() != null);
+		((PhotoInfo) lv.getAdapter().getItem(2)).iInfo.imageList.remove(2); // a set of two images
+		View row = lv.getAdapter().getView(2, lv.getChildAt(0), lv);
+		assertNull(((ImageView) row.findViewById(R.id.iv_thumb_3)).getDrawable());
 	}
 
 	@Test

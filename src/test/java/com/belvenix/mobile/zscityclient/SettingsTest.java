@@ -157,6 +157,9 @@ public class SettingsTest {
 	public void rateAndRecommendStartMarketAndSendIntents() {
 		SettingActivity setting = settings(Harness.home());
 		ListView lv = (ListView) setting.findViewById(R.id.lv);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app store installed
+		click(lv, 3);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 		click(lv, 3);
 		Intent market = shadowOf(setting).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());

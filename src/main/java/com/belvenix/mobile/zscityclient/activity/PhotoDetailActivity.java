@@ -175,13 +175,16 @@ public class PhotoDetailActivity extends BaseActivity implements
 		protected Boolean doInBackground(String... params) {
 			LogUtil.printInfo("123", this, "url is " + params[0]);
 			Bitmap mBitmap = NetUtil.http_get_bitmap(params[0]);
+			if (mBitmap == null) {
+				return false;
+			}
 
 			File mDir = new File(SDcardUtil.IMAGE_SAVE_PATH);
 			if (!mDir.exists()) {
 				mDir.mkdirs();
 			}
 			String str = params[0].substring(
-					params[0].lastIndexOf("http://"), params[0].length());
+					Math.max(0, params[0].lastIndexOf("http://")), params[0].length());
 			mFile = new File(mDir, MD5Util.getMD5Encoding(str) + ".png");
 			return BitmapUtil.writeBmpToFile(mBitmap, mFile, true);
 		}

@@ -1,5 +1,6 @@
 package com.belvenix.mobile.zscityclient.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -137,7 +138,11 @@ public class SettingActivity extends BaseActivity implements
 								+ getPackageName());
 						Intent market = new Intent(Intent.ACTION_VIEW, uri);
 						market.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						startActivity(market);
+						try {
+							startActivity(market);
+						} catch (ActivityNotFoundException e) {
+							// no app store on the device
+						}
 					}
 				});
 

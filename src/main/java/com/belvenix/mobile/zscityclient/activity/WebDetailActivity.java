@@ -68,7 +68,9 @@ public class WebDetailActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
-        // Reloads whatever URL is currently shown. onPageFinished stops the swipe spinner.
+        // Reloads whatever URL is currently shown, from the network unless the cached copy is
+        // still fresh. onPageFinished stops the swipe spinner and goes back to the cache first.
+        mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         mWebView.loadUrl(mWebView.getUrl());
     }
 
@@ -89,6 +91,7 @@ public class WebDetailActivity extends BaseActivity implements SwipeRefreshLayou
         @Override
         public void onPageFinished(WebView view, String url) {
             // Runs for each finished page and clears both the swipe and title indicators.
+            view.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             mRefreshLayout.setRefreshing(false);
             mTitleView.setWaiting(false);
         }

@@ -78,17 +78,27 @@ public class PhotoListAdapter extends BaseAdapter {
 		// At most the first three urls are used, one per thumbnail slot.
 		ArrayList<String> urlList = info.iInfo.imageList;
 		// Each guard keeps get() within the list, so an item with fewer than three urls loads only
-		// that many slots.
+		// that many slots; the others are emptied, and their tag of -1 turns away a load still
+		// coming for a recycled row.
 		if (urlList.size() > 0) {
 			// Each slot passes a position derived from the row and its slot number 1 to 3, rather
 			// than the bare row position the single-image adapters pass.
 			mLoader.loadSmallImage(holder.iv_thumb_1, ItemMoreImageHelper.getNeedPosition(position, 1), urlList.get(0), width, height);
+		} else {
+			holder.iv_thumb_1.setTag(R.id.image_tag, -1);
+			holder.iv_thumb_1.setImageDrawable(null);
 		}
 		if (urlList.size() > 1) {
 			mLoader.loadSmallImage(holder.iv_thumb_2, ItemMoreImageHelper.getNeedPosition(position, 2), urlList.get(1), width, height);
+		} else {
+			holder.iv_thumb_2.setTag(R.id.image_tag, -1);
+			holder.iv_thumb_2.setImageDrawable(null);
 		}
 		if (urlList.size() > 2) {
 			mLoader.loadSmallImage(holder.iv_thumb_3, ItemMoreImageHelper.getNeedPosition(position, 3), urlList.get(2), width, height);
+		} else {
+			holder.iv_thumb_3.setTag(R.id.image_tag, -1);
+			holder.iv_thumb_3.setImageDrawable(null);
 		}
 		return convertView;
 	}
