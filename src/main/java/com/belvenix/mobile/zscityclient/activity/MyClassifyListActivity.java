@@ -39,8 +39,8 @@ public class MyClassifyListActivity extends BaseActivity implements PullToRefres
 	@Override
 	protected void initBase() {
 		thisActivity = this;
-		// nInfo is shared with the adapter and filled in place by WAPI, so notifyDataSetChanged
-		// alone shows new rows.
+		// nInfo is shared with the adapter; a load takes WAPI's copy into it on the UI thread
+		// before notifyDataSetChanged.
 		nInfo = new NewsListInfo();
 		mTitleView = (ProgressTitleView) findViewById(R.id.ptv);
 		mTitleView.setBackgroundColor(ChannelManager.getInstance(thisActivity).getChannelColor());
@@ -78,7 +78,7 @@ public class MyClassifyListActivity extends BaseActivity implements PullToRefres
 		}
 	}
 
-	private class LoadListTask extends AsyncTask<Void, Void, Void> {
+	private class LoadListTask extends AsyncTask<Void, Void, NewsListInfo> {
 
 		@Override
 		protected void onPreExecute() {
@@ -86,18 +86,22 @@ public class MyClassifyListActivity extends BaseActivity implements PullToRefres
 		}
 
 		@Override
-		protected Void doInBackground(Void... params) {
-			// Runs off the UI thread and writes into the same nInfo the adapter reads.
-			WAPI.get_my_classify_list(nInfo, mType, UserDataManager.getInstance(thisActivity).getUid());
-			LogUtil.printDebug("123", this, nInfo.toString());
-			return null;
+		protected NewsListInfo doInBackground(Void... params) {
+			// Runs off the UI thread and writes into a copy of nInfo, not the one the adapter reads.
+			NewsListInfo info = new NewsListInfo();
+			info.pInfo = nInfo.pInfo;
+			info.newsList.addAll(nInfo.newsList);
+			WAPI.get_my_classify_list(info, mType, UserDataManager.getInstance(thisActivity).getUid());
+			LogUtil.printDebug("123", this, info.toString());
+			return info;
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(NewsListInfo result) {
 			mTitleView.setWaiting(false);
 			// Runs on the UI thread. It stops the title spinner, refreshes the rows, then ends the
 			// pull state.
+			nInfo.copyTheData(result);
 			mAdapter.notifyDataSetChanged();
 			mListView.onRefreshComplete();
 		}

@@ -41,8 +41,8 @@ public class MyUploadListActivity extends BaseActivity implements PullToRefreshB
 	@Override
 	protected void initBase() {
 		thisActivity = this;
-		// nInfo is shared with the adapter and filled in place by WAPI, so notifyDataSetChanged
-		// alone shows new rows.
+		// nInfo is shared with the adapter; a load takes WAPI's copy into it on the UI thread
+		// before notifyDataSetChanged.
 		nInfo = new NewsListInfo();
 		mTitleView = (ProgressTitleView) findViewById(R.id.ptv);
 		mTitleView.setBackgroundColor(ChannelManager.getInstance(thisActivity).getChannelColor());
@@ -80,7 +80,7 @@ public class MyUploadListActivity extends BaseActivity implements PullToRefreshB
 		}
 	}
 
-	private class LoadListTask extends AsyncTask<Void, Void, Void> {
+	private class LoadListTask extends AsyncTask<Void, Void, NewsListInfo> {
 
 		@Override
 		protected void onPreExecute() {
@@ -88,19 +88,22 @@ public class MyUploadListActivity extends BaseActivity implements PullToRefreshB
 		}
 
 		@Override
-		protected Void doInBackground(Void... params) {
-			// Fetches the list for the stored uid off the UI thread, writing into the nInfo the
-			// adapter reads.
-			WAPI.get_my_upload_list(nInfo, mType, UserDataManager.getInstance(thisActivity).getUid());
-			LogUtil.printDebug("123", this, nInfo.toString());
-			return null;
+		protected NewsListInfo doInBackground(Void... params) {
+			// Runs off the UI thread and writes into a copy of nInfo, not the one the adapter reads.
+			NewsListInfo info = new NewsListInfo();
+			info.pInfo = nInfo.pInfo;
+			info.newsList.addAll(nInfo.newsList);
+			WAPI.get_my_upload_list(info, mType, UserDataManager.getInstance(thisActivity).getUid());
+			LogUtil.printDebug("123", this, info.toString());
+			return info;
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(NewsListInfo result) {
 			// Runs on the UI thread. It stops the title spinner, refreshes the rows, then ends the
 			// pull state.
 			mTitleView.setWaiting(false);
+			nInfo.copyTheData(result);
 			mAdapter.notifyDataSetChanged();
 			mListView.onRefreshComplete();
 		}

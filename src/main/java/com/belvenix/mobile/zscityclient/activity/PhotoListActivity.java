@@ -43,8 +43,8 @@ public class PhotoListActivity extends BaseActivity implements
 		mTitleView.setTitle(R.string.photo);
 		mTitleView.setBackgroundColor(ChannelManager.getInstance(thisActivity)
 				.getChannelColor());
-		// The adapter reads this same object, which the load task hands to WAPI. That is why
-		// notifyDataSetChanged alone shows new results.
+		// The adapter reads this same object; the load task hands WAPI a copy and takes the
+		// result into it on the UI thread before notifyDataSetChanged.
 		pInfo = new PhotoListInfo();
 		mListView = (PullToRefreshListView) findViewById(R.id.ptrlv);
 		mAdapter = new PhotoListAdapter(thisActivity, pInfo);
@@ -61,17 +61,21 @@ public class PhotoListActivity extends BaseActivity implements
 		new LoadListTask().execute();
 	}
 
-	private class LoadListTask extends AsyncTask<Void, Void, Void> {
+	private class LoadListTask extends AsyncTask<Void, Void, PhotoListInfo> {
 
 		@Override
-		protected Void doInBackground(Void... params) {
-			WAPI.get_photo_list(pInfo, mType);
-			LogUtil.printDebug("123", this, pInfo.toString());
-			return null;
+		protected PhotoListInfo doInBackground(Void... params) {
+			PhotoListInfo info = new PhotoListInfo();
+			info.pInfo = pInfo.pInfo;
+			info.photoList.addAll(pInfo.photoList);
+			WAPI.get_photo_list(info, mType);
+			LogUtil.printDebug("123", this, info.toString());
+			return info;
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(PhotoListInfo result) {
+			pInfo.copyTheData(result);
 			mAdapter.notifyDataSetChanged();
 			// Ends the refresh indicator for both pull directions.
 			mListView.onRefreshComplete();

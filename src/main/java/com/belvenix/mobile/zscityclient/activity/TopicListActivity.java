@@ -104,19 +104,23 @@ public class TopicListActivity extends BaseActivity implements
 		}
 	}
 
-	private class GetTopicListTask extends AsyncTask<Void, Void, Void> {
+	private class GetTopicListTask extends AsyncTask<Void, Void, NewsListInfo> {
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
-			// WAPI fills nInfo in place. The adapter was built on this same object, so
-			// notifyDataSetChanged is enough to show the result.
-			WAPI.get_news_list(nInfo, mType, Integer.parseInt(mTopicInfo.fid),
+		protected NewsListInfo doInBackground(Void... arg0) {
+			// WAPI fills a copy of nInfo, which onPostExecute takes into the nInfo the adapter
+			// was built on before notifyDataSetChanged.
+			NewsListInfo info = new NewsListInfo();
+			info.pInfo = nInfo.pInfo;
+			info.newsList.addAll(nInfo.newsList);
+			WAPI.get_news_list(info, mType, Integer.parseInt(mTopicInfo.fid),
 					0);
-			return null;
+			return info;
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(NewsListInfo result) {
+			nInfo.copyTheData(result);
 			mAdapter.notifyDataSetChanged();
 			mListView.onRefreshComplete();
 		}

@@ -50,8 +50,8 @@ public class VideoSubListActivity extends BaseActivity implements AdapterView.On
         mTitleView.setTitle(vInfo.title);
 
         mListView = (PullToRefreshListView) findViewById(R.id.ptrlv);
-        // The adapter gets vInfo itself. The task fills this same object and then only calls
-        // notifyDataSetChanged.
+        // The adapter gets vInfo itself. The task fills a copy of its list and hands it over on the
+        // UI thread before notifyDataSetChanged.
         mAdapter = new VideoSubListAdapter(thisActivity, vInfo);
         mListView.setAdapter(mAdapter);
         mListView.setOnRefreshListener(this);
@@ -97,24 +97,31 @@ public class VideoSubListActivity extends BaseActivity implements AdapterView.On
         }
     }
 
-    private class LoadListTask extends AsyncTask<Void, Void, Void> {
+    private class LoadListTask extends AsyncTask<Void, Void, VideoSubListInfo> {
 
         @Override
-        protected Void doInBackground(Void... params) {
-            // The paging state in vInfo.pInfo decides which page WAPI requests.
-            WAPI.get_video_sub_list(vInfo, mType);
-            LogUtil.printDebug("123", this, vInfo.toString());
-            return null;
+        protected VideoSubListInfo doInBackground(Void... params) {
+            // The paging state in vInfo.pInfo decides which page WAPI requests. The list the
+            // adapter reads is not touched here.
+            VideoSubListInfo info = new VideoSubListInfo();
+            info.fid = vInfo.fid;
+            info.type = vInfo.type;
+            info.pInfo = vInfo.pInfo;
+            info.videoList.addAll(vInfo.videoList);
+            WAPI.get_video_sub_list(info, mType);
+            LogUtil.printDebug("123", this, info.toString());
+            return info;
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(VideoSubListInfo result) {
             // The dialog is dismissed only if it is still showing. Refresh loads reach here with
             // it already gone.
             if (mWait_d != null && mWait_d.isShowing()) {
                 mWait_d.dismiss();
             }
 
+            vInfo.videoList = result.videoList;
             mAdapter.notifyDataSetChanged();
 
             mListView.onRefreshComplete();
