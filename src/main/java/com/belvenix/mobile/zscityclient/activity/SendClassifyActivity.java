@@ -32,8 +32,8 @@ import com.belvenix.mobile.zscityclient.widget.title.BaseTitleView;
 import com.belvenix.mobile.zsszclient.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 分类信息发布界面
@@ -144,7 +144,8 @@ public class SendClassifyActivity extends BaseActivity implements
                                 "save ok is : "
                                         + bitmap.compress(Bitmap.CompressFormat.JPEG,
                                                 30, fos));
-                    } catch (FileNotFoundException e) {
+                        fos.close();
+                    } catch (IOException e) {
 
                     }
 
@@ -170,7 +171,8 @@ public class SendClassifyActivity extends BaseActivity implements
                     try {
                         fos = new FileOutputStream(file);
                         b.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    } catch (FileNotFoundException e) {
+                        fos.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     info.filePath = file.getAbsolutePath();

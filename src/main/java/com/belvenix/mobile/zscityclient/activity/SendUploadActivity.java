@@ -34,8 +34,8 @@ import com.belvenix.mobile.zscityclient.widget.title.RightButtonTitleView;
 import com.belvenix.mobile.zsszclient.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 类的作用: 发布上传界面
@@ -119,8 +119,10 @@ public class SendUploadActivity extends BaseActivity implements
 				bb = BitmapUtil.readBmpFromPathNotCut(SDcardUtil.UPLOAD_IMAGES+IMAGE_CAPTURE_NAME);
 				File file = new File(SDcardUtil.UPLOAD_IMAGES+System.currentTimeMillis()+".jpg");
 				try {
-					LogUtil.printDebug("123", this,"save ok is : "+bb.compress(Bitmap.CompressFormat.JPEG, 30, new FileOutputStream(file)));
-				} catch (FileNotFoundException e) {
+					FileOutputStream fos = new FileOutputStream(file);
+					LogUtil.printDebug("123", this,"save ok is : "+bb.compress(Bitmap.CompressFormat.JPEG, 30, fos));
+					fos.close();
+				} catch (IOException e) {
 				}
 				// The thumbnail is scaled from the full bitmap to the thumb dimensions; the upload
 				// uses the saved file path.
@@ -132,8 +134,10 @@ public class SendUploadActivity extends BaseActivity implements
 				bb = (Bitmap) data.getExtras().get("data");
 				File file = new File(SDcardUtil.UPLOAD_IMAGES+System.currentTimeMillis()+".png");
 				try {
-					bb.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-				} catch (FileNotFoundException e) {
+					FileOutputStream fos = new FileOutputStream(file);
+					bb.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					fos.close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				info.filePath = file.getAbsolutePath();
