@@ -215,6 +215,12 @@ public class NewsTest {
 		NewsDetailActivity detail = c.recreate().get();
 		detail.findViewById(R.id.ll_sms).performClick();
 		assertEquals("市区新增三条公交线路", shadowOf(detail).getNextStartedActivity().getStringExtra("title"));
+		panel(detail, "font");
+		NewsDetailActivity restored = c.recreate().get();
+		int other = FontManager.getInstance(restored).getFont() == FontSetCallback.BIG_FONT ? FontSetCallback.SMALL_FONT : FontSetCallback.BIG_FONT;
+		restored.findViewById(other == FontSetCallback.BIG_FONT ? R.id.ll_big : R.id.ll_small).performClick();
+		Harness.waitUntil(() -> restored.getSupportFragmentManager().findFragmentByTag("font") == null);
+		assertEquals(other, FontManager.getInstance(restored).getFont());
 	}
 
 	@Test

@@ -255,12 +255,12 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void onFontChange(int changeFont) {
         // The size is applied to the live WebView first and then saved, so later articles open at
-        // the same size. This assumes a panel is open, because currentFragment is removed without
-        // a null check.
+        // the same size. The font panel is found by its tag, which also finds one the system
+        // restored after re-creating this screen.
         webFontSet(mWebView.getSettings(), changeFont);
         FontManager.getInstance(thisActivity).setFont(changeFont);
         mFragmentManager.beginTransaction().setCustomAnimations(0, R.anim.out_to_bottom)
-                .remove(currentFragment).commit();
+                .remove(mFragmentManager.findFragmentByTag("font")).commit();
         currentFragment = null;
     }
 }

@@ -16,8 +16,8 @@ import java.util.ArrayList;
  */
 public class CommentAdapter extends BaseListAdapter<CommentInfo> {
 	/**
-	 * The fragment refills this same object on a worker thread, so the rows are taken from it only
-	 * in notifyDataSetChanged.
+	 * The fragment refills this same object, and the rows are taken from it only in
+	 * notifyDataSetChanged.
 	 */
 	private CommentListInfo cInfo;
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class NewsListAdapter extends BaseAdapter implements View.OnClickListener  {
 	private NewsListInfo lInfo;
-	/** The rows as of the last notifyDataSetChanged: the tasks fill lInfo on a worker thread. */
+	/** The rows as of the last notifyDataSetChanged. */
 	private ArrayList<NewsInfo> rows = new ArrayList<NewsInfo>();
 	private LayoutInflater mInflater;
 	private ListViewImageLoader mLoader;
