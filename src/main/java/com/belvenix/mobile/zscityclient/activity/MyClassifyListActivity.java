@@ -88,9 +88,7 @@ public class MyClassifyListActivity extends BaseActivity implements PullToRefres
 		@Override
 		protected NewsListInfo doInBackground(Void... params) {
 			// Runs off the UI thread and writes into a copy of nInfo, not the one the adapter reads.
-			NewsListInfo info = new NewsListInfo();
-			info.pInfo = nInfo.pInfo;
-			info.newsList.addAll(nInfo.newsList);
+			NewsListInfo info = nInfo.copyForLoad();
 			WAPI.get_my_classify_list(info, mType, UserDataManager.getInstance(thisActivity).getUid());
 			LogUtil.printDebug("123", this, info.toString());
 			return info;

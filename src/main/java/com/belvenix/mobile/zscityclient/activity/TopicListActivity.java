@@ -110,9 +110,7 @@ public class TopicListActivity extends BaseActivity implements
 		protected NewsListInfo doInBackground(Void... arg0) {
 			// WAPI fills a copy of nInfo, which onPostExecute takes into the nInfo the adapter
 			// was built on before notifyDataSetChanged.
-			NewsListInfo info = new NewsListInfo();
-			info.pInfo = nInfo.pInfo;
-			info.newsList.addAll(nInfo.newsList);
+			NewsListInfo info = nInfo.copyForLoad();
 			WAPI.get_news_list(info, mType, Integer.parseInt(mTopicInfo.fid),
 					0);
 			return info;

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.belvenix.mobile.zscityclient.activity.NewsDetailActivity;
 import com.belvenix.mobile.zscityclient.adapter.NewsListAdapter;
 import com.belvenix.mobile.zscityclient.base.BaseFragment;
-import com.belvenix.mobile.zscityclient.model.info.NewsInfo;
 import com.belvenix.mobile.zscityclient.model.info.NewsListInfo;
 import com.belvenix.mobile.zscityclient.model.info.SubInfo;
 import com.belvenix.mobile.zscityclient.sdk.WAPI;
@@ -20,8 +19,6 @@ import com.belvenix.mobile.zscityclient.utils.TipUtil;
 import com.belvenix.mobile.zscityclient.widget.pulltorefresh.PullToRefreshBase;
 import com.belvenix.mobile.zscityclient.widget.pulltorefresh.PullToRefreshListView;
 import com.belvenix.mobile.zsszclient.R;
-
-import java.util.ArrayList;
 
 /**
  * News list for one channel fid and subcategory. Pull down reloads from the first page; pull up
@@ -97,9 +94,7 @@ public class NewsListFragment extends BaseFragment implements PullToRefreshBase.
 	private class LoadListTask extends AsyncTask<Void, Void, NewsListInfo> {
 		@Override
 		protected NewsListInfo doInBackground(Void... arg0) {
-			NewsListInfo info = new NewsListInfo();
-			info.copyTheData(nInfo);
-			info.newsList = new ArrayList<NewsInfo>(nInfo.newsList);
+			NewsListInfo info = nInfo.copyForLoad();
 			WAPI.get_news_list(info, getThisActivity().mType, fid, sInfo.type);
 			LogUtil.printDebug("123", this, info.toString());
 			return info;

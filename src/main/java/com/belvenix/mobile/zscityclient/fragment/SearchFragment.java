@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.belvenix.mobile.zscityclient.activity.NewsDetailActivity;
 import com.belvenix.mobile.zscityclient.adapter.SearchListAdapter;
 import com.belvenix.mobile.zscityclient.base.BaseFragment;
-import com.belvenix.mobile.zscityclient.model.info.NewsInfo;
 import com.belvenix.mobile.zscityclient.model.info.NewsListInfo;
 import com.belvenix.mobile.zscityclient.sdk.ChannelManager;
 import com.belvenix.mobile.zscityclient.sdk.WAPI;
@@ -21,8 +20,6 @@ import com.belvenix.mobile.zscityclient.widget.pulltorefresh.PullToRefreshBase;
 import com.belvenix.mobile.zscityclient.widget.pulltorefresh.PullToRefreshListView;
 import com.belvenix.mobile.zscityclient.widget.title.SearchTitleView;
 import com.belvenix.mobile.zsszclient.R;
-
-import java.util.ArrayList;
 
 /**
  * Search page. Results go into sInfo on the UI thread, and the adapter reads it directly; nothing
@@ -100,9 +97,7 @@ public class SearchFragment extends BaseFragment implements SearchTitleView.OnSe
 	private class LoadListTask extends AsyncTask<Void, Void, NewsListInfo> {
 		@Override
 		protected NewsListInfo doInBackground(Void... arg0) {
-			NewsListInfo info = new NewsListInfo();
-			info.copyTheData(sInfo);
-			info.newsList = new ArrayList<NewsInfo>(sInfo.newsList);
+			NewsListInfo info = sInfo.copyForLoad();
 			WAPI.get_search_list(info, lastSearch, getThisActivity().mType);
 			LogUtil.printDebug("123", this, info.toString());
 			return info;

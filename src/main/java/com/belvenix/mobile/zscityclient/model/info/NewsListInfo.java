@@ -103,6 +103,17 @@ public class NewsListInfo extends BaseInfo implements Serializable {
 	}
 
 	/**
+	 * A copy for a load off the UI thread: its own list, the same PageInfo. The UI thread takes the
+	 * result back with copyTheData.
+	 */
+	public NewsListInfo copyForLoad() {
+		NewsListInfo info = new NewsListInfo();
+		info.pInfo = pInfo;
+		info.newsList.addAll(newsList);
+		return info;
+	}
+
+	/**
 	 * Shares the other instance's list and PageInfo objects instead of copying their contents.
 	 */
 	@Override
