@@ -517,15 +517,15 @@ public class WAPI {
 				
 				for(int i=0;i<resources.size();i++){
 					ResourceInfo resource = resources.get(i);
-					if(resource.type == 10001){
+					if(resource.type == ResourceInfo.TYPE_IMAGE){
 						File file = new File(resource.filePath);
 						entity.addPart("image[]", new FileBody(file));
 					}
-					if(resource.type == 10002){
+					if(resource.type == ResourceInfo.TYPE_AUDIO){
 						File file = new File(resource.filePath);
 						entity.addPart("audio[]", new FileBody(file));
 					}
-					if(resource.type == 10003){
+					if(resource.type == ResourceInfo.TYPE_MEDIA){
 						File file = new File(resource.filePath);
 						entity.addPart("video[]", new FileBody(file));
 					}
