@@ -3,6 +3,7 @@ package com.belvenix.mobile.zscityclient.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.belvenix.mobile.zscityclient.base.FontSetCallback;
 import com.belvenix.mobile.zsszclient.R;
 
 /**
@@ -33,7 +34,7 @@ public class FontManager {
 	 * 获取字体
 	 */
 	public int getFont(){
-		return mPreferences.getInt("font", 10002);
+		return mPreferences.getInt("font", FontSetCallback.MIDDLE_FONT);
 	}
 	
 	/**
