@@ -2,6 +2,8 @@ package com.belvenix.mobile.zscityclient.utils;
 
 import android.graphics.Bitmap;
 
+import com.belvenix.mobile.zscityclient.sdk.Constants;
+
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,8 +45,8 @@ public class NetUtil {
 		HttpEntity entity = null;
 		HttpGet httpGet = new HttpGet(Url);
 		HttpParams httpParameters = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(httpParameters, 40000);
-		HttpConnectionParams.setSoTimeout(httpParameters, 40000);
+		HttpConnectionParams.setConnectionTimeout(httpParameters, Constants.WAIT_HTTP);
+		HttpConnectionParams.setSoTimeout(httpParameters, Constants.WAIT_HTTP);
 		HttpClient httpClient = new DefaultHttpClient(httpParameters);
 		try {
 			HttpResponse response = httpClient.execute(httpGet);
@@ -66,8 +68,8 @@ public class NetUtil {
 	public static final String http_get_string(String Url) {
 		HttpGet httpGet = new HttpGet(Url);
 		HttpParams httpParameters = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(httpParameters, 40000);
-		HttpConnectionParams.setSoTimeout(httpParameters, 40000);
+		HttpConnectionParams.setConnectionTimeout(httpParameters, Constants.WAIT_HTTP);
+		HttpConnectionParams.setSoTimeout(httpParameters, Constants.WAIT_HTTP);
 		HttpClient httpClient = new DefaultHttpClient(httpParameters);
 		// Errors and non-200 responses both return "", so callers cannot tell them apart from an
 		// empty body.
@@ -93,8 +95,8 @@ public class NetUtil {
 		InputStream inputStream = null;
 		HttpGet httpGet = new HttpGet(Url);
 		HttpParams httpParameters = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(httpParameters, 40000);
-		HttpConnectionParams.setSoTimeout(httpParameters, 40000);
+		HttpConnectionParams.setConnectionTimeout(httpParameters, Constants.WAIT_HTTP);
+		HttpConnectionParams.setSoTimeout(httpParameters, Constants.WAIT_HTTP);
 		HttpClient httpClient = new DefaultHttpClient(httpParameters);
 		try {
 			HttpResponse response = httpClient.execute(httpGet);
@@ -122,8 +124,8 @@ public class NetUtil {
 			List<NameValuePair> list) {
 		HttpPost httpPost = new HttpPost(Url);
 		HttpParams httpParameters = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(httpParameters, 40000);
-		HttpConnectionParams.setSoTimeout(httpParameters, 40000);
+		HttpConnectionParams.setConnectionTimeout(httpParameters, Constants.WAIT_HTTP);
+		HttpConnectionParams.setSoTimeout(httpParameters, Constants.WAIT_HTTP);
 		HttpClient httpClient = new DefaultHttpClient(httpParameters);
 		String result = "";
 		try {
@@ -150,8 +152,8 @@ public class NetUtil {
 			CustomMultipartEntity customContent) {
 		HttpPost httpPost = new HttpPost(Url);
 		HttpParams httpParameters = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(httpParameters, 40000);
-		HttpConnectionParams.setSoTimeout(httpParameters, 40000);
+		HttpConnectionParams.setConnectionTimeout(httpParameters, Constants.WAIT_HTTP);
+		HttpConnectionParams.setSoTimeout(httpParameters, Constants.WAIT_HTTP);
 		HttpClient httpClient = new DefaultHttpClient(httpParameters);
 		String result = "";
 		try {
