@@ -36,7 +36,7 @@ public abstract class MoreImageLoader extends BaseImageLoader implements BaseIma
         mLruCache = new LruCache<String, Bitmap>(cacheSize) {   //LRU Cache
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
-                if (Build.VERSION.SDK_INT < 12) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
                     // The cache size will be measured in bytes rather than
                     // number
                     // of items.
