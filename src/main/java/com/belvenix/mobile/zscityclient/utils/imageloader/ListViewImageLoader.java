@@ -25,9 +25,7 @@ public class ListViewImageLoader extends MoreImageLoader {
 
     static final ListViewImageLoader newInstance(int nThreads){
 
-        ListViewImageLoader listViewImageLoader = new ListViewImageLoader(nThreads);
-
-        return listViewImageLoader;
+        return new ListViewImageLoader(nThreads);
 
     }
 

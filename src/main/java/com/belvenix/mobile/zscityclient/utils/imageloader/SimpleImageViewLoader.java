@@ -17,9 +17,7 @@ public class SimpleImageViewLoader extends BaseImageLoader{
 
     static final SimpleImageViewLoader newInstance(){
 
-        SimpleImageViewLoader simpleImageViewLoader = new SimpleImageViewLoader();
-
-        return simpleImageViewLoader;
+        return new SimpleImageViewLoader();
 
     }
 

@@ -24,9 +24,7 @@ public class ViewPagerImageLoader extends MoreImageLoader {
 
     static final ViewPagerImageLoader newInstance(int nThreads){
 
-        ViewPagerImageLoader viewPagerImageLoader = new ViewPagerImageLoader(nThreads);
-
-        return viewPagerImageLoader;
+        return new ViewPagerImageLoader(nThreads);
 
     }
 

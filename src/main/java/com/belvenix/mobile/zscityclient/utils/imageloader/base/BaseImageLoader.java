@@ -216,8 +216,7 @@ public abstract class BaseImageLoader implements Load {
     }
     public static Drawable convertBitmap2Drawable(Bitmap bitmap) {
 
-        BitmapDrawable bd= new BitmapDrawable(bitmap);
-        return bd;
+        return new BitmapDrawable(bitmap);
 
     }
 }
