@@ -82,12 +82,10 @@ public class UserDataManager {
     }
 
     public String getUserName() {
-        String userName = mPreferences.getString("userName", "");
-        return userName;
+        return mPreferences.getString("userName", "");
     }
 
     public int getUid() {
-        int uid = mPreferences.getInt("uid", 0);
-        return uid;
+        return mPreferences.getInt("uid", 0);
     }
 }
