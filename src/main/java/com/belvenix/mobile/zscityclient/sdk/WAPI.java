@@ -683,10 +683,8 @@ public class WAPI {
 		JSONObject jObject = getJsonObjectFromContent(content);
 
 		if (null != jObject && null != jObject.optJSONObject("data")){
-				String banner = null;
 				JSONObject data = jObject.optJSONObject("data");
-				banner = data.optString("banner");
-				info.banner = banner;
+				info.banner = data.optString("banner");
 		}
 	}
 }
