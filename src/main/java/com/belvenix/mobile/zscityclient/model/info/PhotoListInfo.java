@@ -42,11 +42,9 @@ public class PhotoListInfo extends BaseInfo implements Serializable {
 			JSONArray jData = jObject.getJSONArray("data");
 
 			for (int i = 0; i < jData.length(); i++) {
-				// Inside this loop the local pInfo is a PhotoInfo and hides the PageInfo field.
-				// The call after the loop uses the field.
-				PhotoInfo pInfo = new PhotoInfo();
-				pInfo.objectFromJson(jData.getJSONObject(i));
-				photoList.add(pInfo);
+				PhotoInfo photoInfo = new PhotoInfo();
+				photoInfo.objectFromJson(jData.getJSONObject(i));
+				photoList.add(photoInfo);
 			}
 
 			JSONObject jPage = jObject.getJSONObject("info");
