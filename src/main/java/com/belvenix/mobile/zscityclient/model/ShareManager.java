@@ -134,18 +134,18 @@ public class ShareManager implements PlatformActionListener {
     }
 
     @Override
-    public void onCancel(Platform platform, int arg1) {
+    public void onCancel(Platform platform, int action) {
         LogUtil.printInfo("123", this, "onCancel");
     }
 
     @Override
-    public void onComplete(Platform platform, int arg1,
-                           HashMap<String, Object> arg2) {
+    public void onComplete(Platform platform, int action,
+                           HashMap<String, Object> res) {
         LogUtil.printInfo("123", this, "onComplete");
     }
 
     @Override
-    public void onError(Platform platform, int arg1, Throwable arg2) {
+    public void onError(Platform platform, int action, Throwable t) {
         LogUtil.printInfo("123", this, "onError");
     }
 }
