@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 
-import com.belvenix.mobile.zscityclient.base.BaseActivity;
 import com.belvenix.mobile.zscityclient.base.BaseFragment;
 import com.belvenix.mobile.zscityclient.model.UserDataManager;
 import com.belvenix.mobile.zscityclient.model.info.SubInfo;
@@ -51,7 +50,7 @@ public class VoteFragment extends BaseFragment {
         mListView = (PullToRefreshListView) view.findViewById(R.id.ptrlv);
         mVoteView = (VoteView) view.findViewById(R.id.vv_vote);
         mVoteView.setFragment(this);
-        mVoteView.setType(((BaseActivity) getActivity()).mType);
+        mVoteView.setType(getThisActivity().mType);
         new LoadListTask().execute();
     }
 
