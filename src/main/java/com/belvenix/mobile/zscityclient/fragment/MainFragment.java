@@ -32,6 +32,7 @@ import com.belvenix.mobile.zscityclient.model.info.MainInfo;
 import com.belvenix.mobile.zscityclient.model.info.NewsInfo;
 import com.belvenix.mobile.zscityclient.model.info.ScrollImageInfo;
 import com.belvenix.mobile.zscityclient.sdk.ChannelManager;
+import com.belvenix.mobile.zscityclient.sdk.FunctionType;
 import com.belvenix.mobile.zscityclient.sdk.WAPI;
 import com.belvenix.mobile.zscityclient.utils.LogUtil;
 import com.belvenix.mobile.zscityclient.utils.ScreenUtil;
@@ -285,44 +286,44 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 		String type = fInfo.type;
 		System.out.println(type);
 		Intent intent = new Intent();
-		if ("xinwen".equals(type)) {
+		if (FunctionType.NEWS_TYPE.equals(type)) {
 			intent.setClass(getThisActivity(), NewsListActivity.class);
 			intent.putExtra("title", fInfo.name);
 			intent.putExtra("fid", fInfo.fid);
 			startToActivity(intent);
-		} else if ("zhibo".equals(type)) {
+		} else if (FunctionType.LIVE_TYPE.equals(type)) {
 			intent.setClass(getThisActivity(), LiveListActivity.class);
 			startToActivity(intent);
-		} else if ("dianbo".equals(type)) {
+		} else if (FunctionType.VIDEO_TYPE.equals(type)) {
 			intent.setClass(getThisActivity(), VideoListActivity.class);
 			startToActivity(intent);
-		} else if ("tuwen".equals(type)) {
+		} else if (FunctionType.PHOTO_TYPE.equals(type)) {
 			intent.setClass(getThisActivity(), PhotoListActivity.class);
 			startToActivity(intent);
-		} else if ("baoliao".equals(type)) {
+		} else if (FunctionType.UPLOAD_TYPE.equals(type)) {
 			intent.setClass(getThisActivity(), SendUploadActivity.class);
 			startToActivity(intent);
-		} else if ("bianmin".equals(type)) {
+		} else if (FunctionType.SERVICE_TYPE.equals(type)) {
 			intent.setClass(getThisActivity(), ServiceListActivity.class);
 			startToActivity(intent);
-		} else if ("shezhi".equals(type)) {
+		} else if (FunctionType.SET_TYPE.equals(type)) {
 			intent.setClass(getThisActivity(), SettingActivity.class);
 			startToActivity(intent);
-		} else if ("wangye".equals(type)) {
+		} else if (FunctionType.WEB_TYPE.equals(type)) {
 			if (!"".equals(fInfo.linkUrl)) {
 				intent.setClass(getThisActivity(), WebDetailActivity.class);
 				intent.putExtra("url", fInfo.linkUrl);
 				startToActivity(intent);
 			}
-		} else if ("fenlei".equals(type)) {
+		} else if (FunctionType.CLASSIFY_TYPE.equals(type)) {
 			intent.setClass(getThisActivity(), ClassifyListActivity.class);
 			startToActivity(intent);
-		} else if ("zhuanti".equals(type)) {
+		} else if (FunctionType.TOPIC_TYPE.equals(type)) {
 			intent.setClass(getThisActivity(), TopicActivity.class);
 			intent.putExtra("title", "专题");
 			intent.putExtra("fid", 0);
 			startToActivity(intent);
-		} else if ("toupiao".equals(type)) {
+		} else if (FunctionType.VOTE_TYPE.equals(type)) {
 			intent.setClass(getThisActivity(), VoteActivity.class);
 			intent.putExtra("title", "投票");
 			intent.putExtra("fid", 0);
