@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.belvenix.mobile.zscityclient.model.info.ResourceInfo;
+import com.belvenix.mobile.zscityclient.sdk.Constants;
 import com.belvenix.mobile.zscityclient.utils.LogUtil;
 import com.belvenix.mobile.zsszclient.R;
 
@@ -86,7 +87,7 @@ public class AddScrollView extends HorizontalScrollView
 		mList = new ArrayList<ResourceInfo>();
 		
 		// 首先添加一个添加按钮
-		ResourceInfo addInfo = new ResourceInfo(10000);
+		ResourceInfo addInfo = new ResourceInfo(ResourceInfo.TYPE_ADD);
 		ScrollItem item = new ScrollItem(context, addInfo);
 		mLayout.addView(item);
 		
@@ -109,7 +110,7 @@ public class AddScrollView extends HorizontalScrollView
 		int childCount = mLayout.getChildCount();
 		// The count includes the add item, so more than 10 means ten resources; the add item is
 		// then hidden.
-		if( childCount > 10)
+		if( childCount > Constants.UPLOAD_MAX_IMAGE_COUNT)
 			mLayout.getChildAt(childCount - 1).setVisibility(View.GONE);
 	}
 
@@ -131,7 +132,7 @@ public class AddScrollView extends HorizontalScrollView
 		int childCount = mLayout.getChildCount();
 		// At most 10 children means at most nine resources remain, so the hidden add item is shown
 		// again.
-		if(childCount <= 10 && !mLayout.getChildAt(childCount - 1).isShown())	
+		if(childCount <= Constants.UPLOAD_MAX_IMAGE_COUNT && !mLayout.getChildAt(childCount - 1).isShown())	
 			mLayout.getChildAt(childCount - 1).setVisibility(View.VISIBLE);
 		
 		// 删除时回收图片
@@ -152,7 +153,7 @@ public class AddScrollView extends HorizontalScrollView
 	 */
 	public void cleanData() {
 		mLayout.removeAllViews();
-		mLayout.addView(new ScrollItem(mContext, new ResourceInfo(10000)));
+		mLayout.addView(new ScrollItem(mContext, new ResourceInfo(ResourceInfo.TYPE_ADD)));
 
 		// 释放之前添加的图片
 		for (int i = 0; i < mList.size(); i++) {
@@ -212,17 +213,17 @@ public class AddScrollView extends HorizontalScrollView
 			mThumb_iv = (ImageView) findViewById(R.id.iv_thumb);
 			mDelete_btn = (Button) findViewById(R.id.btn_delete);
 			
-			// Type 10000 marks the add item: it has no delete button, and any click on it goes to
+			// TYPE_ADD marks the add item: it has no delete button, and any click on it goes to
 			// mAddListener.
-			if(rInfo.type == 10000)
+			if(rInfo.type == ResourceInfo.TYPE_ADD)
 				mDelete_btn.setVisibility(View.GONE);
-			if(rInfo.type == 10003)
+			if(rInfo.type == ResourceInfo.TYPE_MEDIA)
 				findViewById(R.id.iv_play).setVisibility(View.VISIBLE);
 			if(rInfo.thumbImage != null)
 			{
 				mThumb_iv.setImageBitmap(rInfo.thumbImage);
 			}
-			else if(rInfo.type == 10002)
+			else if(rInfo.type == ResourceInfo.TYPE_AUDIO)
 				mThumb_iv.setImageResource(R.drawable.bl_item_audio);
 			
 			// 添加监听
@@ -233,7 +234,7 @@ public class AddScrollView extends HorizontalScrollView
 		@Override
 		public void onClick(View v) {
 			// rInfo.position is read at click time, so it reflects shifts from earlier removals.
-			if(rInfo.type == 10000)
+			if(rInfo.type == ResourceInfo.TYPE_ADD)
 			{
 				if(mAddListener != null)
 					mAddListener.onAddClick();
