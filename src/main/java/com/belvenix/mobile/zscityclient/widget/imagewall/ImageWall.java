@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.belvenix.mobile.zscityclient.sdk.Constants;
 import com.belvenix.mobile.zscityclient.utils.imageloader.ImageLoaderFactory;
 import com.belvenix.mobile.zscityclient.utils.imageloader.ViewPagerImageLoader;
 import com.belvenix.mobile.zscityclient.widget.pagecontroller.PageController;
@@ -138,9 +139,8 @@ public class ImageWall extends RelativeLayout implements ViewPager.OnPageChangeL
 
         RelativeLayout.LayoutParams params_layout = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which pins the title and indicator strip to the bottom edge
-        // over the pager.
-        params_layout.addRule(ALIGN_PARENT_BOTTOM, -1);
+        // Pins the title and indicator strip to the bottom edge over the pager.
+        params_layout.addRule(ALIGN_PARENT_BOTTOM, TRUE);
         addView(mLayout, params_layout);
 
         mTitle_tv = new TextView(context);
@@ -190,7 +190,7 @@ public class ImageWall extends RelativeLayout implements ViewPager.OnPageChangeL
 
     private void startMove(int position) {
         // msg.what carries the page to show, and it is shown after 5000 ms.
-        mHandler.sendEmptyMessageDelayed(position, 5000);
+        mHandler.sendEmptyMessageDelayed(position, Constants.IMAGEWALL_TIME);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class ImageWall extends RelativeLayout implements ViewPager.OnPageChangeL
                     ++position;
                 }
 
-                sendEmptyMessageDelayed(position, 5000);
+                sendEmptyMessageDelayed(position, Constants.IMAGEWALL_TIME);
             }
         }
     }

@@ -111,7 +111,7 @@ public class PageController extends RelativeLayout implements ViewPager.OnPageCh
         mLayout.setGravity(Gravity.CENTER_VERTICAL);
         mLayout.setOrientation(LinearLayout.HORIZONTAL);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.addRule(CENTER_IN_PARENT, -1);
+        params.addRule(CENTER_IN_PARENT, TRUE);
         // A margin of one radius all round keeps the dots clear of the edges.
         params.setMargins(radius, radius, radius, radius);
         addView(mLayout, params);
