@@ -137,12 +137,12 @@ public class LineController extends FrameLayout implements ViewPager.OnPageChang
 
         mScrollView = new HorizontalScrollView(getContext());
         mScrollView.setHorizontalScrollBarEnabled(false);
-        FrameLayout.LayoutParams params_scroll = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params_scroll = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(mScrollView, params_scroll);
 
         mLayout = new LinearLayout(getContext());
         mLayout.setOrientation(LinearLayout.HORIZONTAL);
-        FrameLayout.LayoutParams params_linear = new FrameLayout.LayoutParams(-2, -1);
+        FrameLayout.LayoutParams params_linear = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         params_linear.gravity = Gravity.CENTER;
         mScrollView.addView(mLayout, params_linear);
 
@@ -169,7 +169,7 @@ public class LineController extends FrameLayout implements ViewPager.OnPageChang
 
         for (int i = 0; i < count; i++) {
             // Every tab is 80 px wide with weight 1 and a 10 px gap after it.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(80, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(80, LayoutParams.MATCH_PARENT);
             params.weight = 1;
             params.rightMargin = 10;
             mLayout.addView(textViews[i], params);

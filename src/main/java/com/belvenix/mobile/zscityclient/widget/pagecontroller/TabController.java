@@ -188,11 +188,11 @@ public class TabController extends FrameLayout implements ViewPager.OnPageChange
             // Fitting tabs share the full width equally by weight.
             mLayout = new LinearLayout(getContext());
             mLayout.setOrientation(LinearLayout.HORIZONTAL);
-            FrameLayout.LayoutParams params_linear = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params_linear = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(mLayout, params_linear);
 
             for (int i = 0; i < count; i++) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2,-1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
                 params.weight = 1;
                 mLayout.addView(textViews[i], params);
             }
@@ -202,16 +202,16 @@ public class TabController extends FrameLayout implements ViewPager.OnPageChange
             // scrollbar.
             mScrollView = new HorizontalScrollView(getContext());
             mScrollView.setHorizontalScrollBarEnabled(false);
-            FrameLayout.LayoutParams params_scroll = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params_scroll = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(mScrollView, params_scroll);
 
             mLayout = new LinearLayout(getContext());
             mLayout.setOrientation(LinearLayout.HORIZONTAL);
-            FrameLayout.LayoutParams params_linear = new FrameLayout.LayoutParams(-2, -1);
+            FrameLayout.LayoutParams params_linear = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             mScrollView.addView(mLayout, params_linear);
 
             for (int i = 0; i < count; i++) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
                 mLayout.addView(textViews[i], params);
             }
         }
