@@ -227,8 +227,7 @@ public class VoteView extends ListView implements AdapterView.OnItemClickListene
         mSend_rl.setLayoutParams(lp);
         // 1、创建布局，并添加进去
         mSend_btn = new Button(mContext);
-        ChannelManager channalManager = ChannelManager.getInstance(mContext);
-        mSend_btn.setBackgroundColor(channalManager.getChannelColor());
+        mSend_btn.setBackgroundColor(ChannelManager.getInstance(mContext).getChannelColor());
         mSend_btn.setTextColor(Color.WHITE);
         // 设置布局参数（根据布局的布局params）
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(

@@ -37,11 +37,11 @@ public class ChildItemView extends RelativeLayout {
     private void init(Context context, String stype) {
 
         if ("video".equals(stype)) {
-            width = (int) getResources().getDimensionPixelSize(R.dimen.width_thumb);
-            height = (int) getResources().getDimensionPixelSize(R.dimen.height_thumb_120);
+            width = getResources().getDimensionPixelSize(R.dimen.width_thumb);
+            height = getResources().getDimensionPixelSize(R.dimen.height_thumb_120);
         } else {
-            width = (int) getResources().getDimensionPixelSize(R.dimen.width_iv_default);
-            height = (int) getResources().getDimensionPixelSize(R.dimen.width_iv_default);
+            width = getResources().getDimensionPixelSize(R.dimen.width_iv_default);
+            height = getResources().getDimensionPixelSize(R.dimen.width_iv_default);
         }
 
         inflate(context, R.layout.view_item_titlegrid, this);

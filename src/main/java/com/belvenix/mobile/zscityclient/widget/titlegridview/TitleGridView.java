@@ -56,9 +56,9 @@ public class TitleGridView extends ScrollView implements View.OnClickListener {
         LinearLayout.LayoutParams params;
 
         gList = list;
-        int padding_edt = (int) getResources().getDimensionPixelSize(R.dimen.padding_edt);
-        int padding_activity = (int) getResources().getDimensionPixelSize(R.dimen.padding_activity);
-        int height_sub_title = (int) getResources().getDimensionPixelSize(R.dimen.height_subtitle);
+        int padding_edt = getResources().getDimensionPixelSize(R.dimen.padding_edt);
+        int padding_activity = getResources().getDimensionPixelSize(R.dimen.padding_activity);
+        int height_sub_title = getResources().getDimensionPixelSize(R.dimen.height_subtitle);
         for (int i = 0; i < list.size(); i++) {
             GroupInfo gInfo = list.get(i);
 
@@ -104,10 +104,6 @@ public class TitleGridView extends ScrollView implements View.OnClickListener {
                 view.setOnClickListener(this);
                 view.setImage(ImageLoaderFactory.createListViewImageLoader(5), cInfo.imageUrl, i, j);
                 view.setTitle(cInfo.title);
-
-                view.setClickable(true);
-                Point point = new Point(i, j);
-                view.setTag(point);
 
                 ll.addView(view, params);
                 if (j == gInfo.childList.size() - 1 && (j + 1) % count != 0) {
