@@ -98,7 +98,7 @@ public class VoteView extends ListView implements AdapterView.OnItemClickListene
             Intent intent = new Intent(mContext, LoginActivity.class);
             mContext.startActivity(intent);
         } else {
-            new SendCommentTask().execute();
+            new SendVoteTask().execute();
         }
     }
 
@@ -284,7 +284,7 @@ public class VoteView extends ListView implements AdapterView.OnItemClickListene
      * Sends the selected options for the logged-in user. canSend stays true only when a request
      * was actually made.
      */
-    private class SendCommentTask extends AsyncTask<Object, Void, Void> {
+    private class SendVoteTask extends AsyncTask<Object, Void, Void> {
         private boolean canSend = true;
 
         @Override
@@ -449,13 +449,13 @@ public class VoteView extends ListView implements AdapterView.OnItemClickListene
                         vh.ppb.setProgress(Integer
                                 .parseInt(mVoteInfo.list.get(position - 1).votes));
                         // 动态显示百分比，表示次选项占总体数量的百分比
-                        double d = Double.parseDouble(mVoteInfo.list
+                        double votes = Double.parseDouble(mVoteInfo.list
                                 .get(position - 1).votes);
                         // Share of all votes with one decimal place. For example, 3 votes out of 8
                         // gives 37.5%.
-                        double dd = 100 * d / mVoteInfo.total;
+                        double percent = 100 * votes / mVoteInfo.total;
                         DecimalFormat df = new DecimalFormat("0.0");
-                        vh.numb.setText(df.format(dd) + "%");
+                        vh.numb.setText(df.format(percent) + "%");
                     }
                 } else {
                     vh.ll.setVisibility(View.INVISIBLE);
