@@ -37,17 +37,17 @@ public class ToolbarView extends RelativeLayout implements View.OnClickListener 
 	/**
 	 * True while the button column is expanded.
 	 */
-	private boolean isAnimatied;
+	private boolean isExpanded;
 
 	public ToolbarView(Context context) {
 		super(context);
-		isAnimatied = false;
+		isExpanded = false;
 		init(context);
 	}
 
 	public ToolbarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		isAnimatied = false;
+		isExpanded = false;
 		init(context);
 	}
 
@@ -124,12 +124,12 @@ public class ToolbarView extends RelativeLayout implements View.OnClickListener 
 		if (v.getId() == R.id.btn) {
 			// Drops any running rotation before starting the opposite one.
 			set_ib.clearAnimation();
-			if (!isAnimatied) {
+			if (!isExpanded) {
 				beginAnimation();
-				isAnimatied = true;
+				isExpanded = true;
 			} else {
 				finishAnimation();
-				isAnimatied = false;
+				isExpanded = false;
 			}
 		} else {
 			String tag = (String) v.getTag();
@@ -137,7 +137,7 @@ public class ToolbarView extends RelativeLayout implements View.OnClickListener 
 				mListener.onImageButtonsClick(v, tag, content_fl);
 			// Picking an item always collapses the column.
 			finishAnimation();
-			isAnimatied = false;
+			isExpanded = false;
 		}
 	}
 
