@@ -71,11 +71,11 @@ public class MainTitleView extends BaseTitleView implements View.OnClickListener
 	
 	
 	/**
-	 * If no bitmap is found for mType, the logo keeps its current image, which starts as
+	 * If no bitmap is found for type, the logo keeps its current image, which starts as
 	 * ic_launcher.
 	 */
-	public void setLogo(CharSequence mType) {
-		Bitmap bmp = LogoManager.getImageBmp(mType);
+	public void setLogo(CharSequence type) {
+		Bitmap bmp = LogoManager.getImageBmp(type);
 		if (null != bmp) {
 			mLogo_ib.setImageBitmap(bmp);
 		}

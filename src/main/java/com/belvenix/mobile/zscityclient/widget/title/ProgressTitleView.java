@@ -52,17 +52,17 @@ public class ProgressTitleView extends BaseTitleView {
 		
 		// The spinner is a square of width_iv_default, centered in a square wrapper as wide and
 		// high as the bar.
-		LayoutParams params_logo = new LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.width_iv_default), context.getResources().getDimensionPixelSize(R.dimen.width_iv_default));
-		params_logo.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-		wait_layout.addView(mWait_pb, params_logo);
+		LayoutParams params_pb = new LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.width_iv_default), context.getResources().getDimensionPixelSize(R.dimen.width_iv_default));
+		params_pb.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+		wait_layout.addView(mWait_pb, params_pb);
 		
-		LayoutParams params_logo_layout = new LayoutParams(
+		LayoutParams params_wait_layout = new LayoutParams(
 				context.getResources().getDimensionPixelSize(R.dimen.height_title), 
 				context.getResources().getDimensionPixelSize(R.dimen.height_title));
 		
-		params_logo_layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-		params_logo_layout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-		addView(wait_layout, params_logo_layout);
+		params_wait_layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		params_wait_layout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		addView(wait_layout, params_wait_layout);
 		
 	}
 	

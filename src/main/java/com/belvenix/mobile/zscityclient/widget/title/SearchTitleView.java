@@ -118,17 +118,17 @@ public class SearchTitleView extends BaseTitleView implements View.OnClickListen
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Returns true only when a search was committed; any other action is left to the editor's
 		// default handling.
-		boolean bool = false;
+		boolean handled = false;
 		if(actionId == EditorInfo.IME_ACTION_SEARCH) {
 			if (mListener != null && !"".equals(mSearch_edt.getText().toString().trim())) {
 				mListener.onSearchCommit(mSearch_edt.getText().toString().trim());
 				if (manager.isActive()) {
 					manager.hideSoftInputFromWindow(mSearch_edt.getApplicationWindowToken(), 0);
 				}
-				bool = true;
+				handled = true;
 			}
 		}
-		return bool;
+		return handled;
 	}
 	
 
