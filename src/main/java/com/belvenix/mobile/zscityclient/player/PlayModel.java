@@ -49,8 +49,8 @@ public class PlayModel {
     private static class PlayHandler extends Handler {
         private SoftReference<PlayModel> mReference;
 
-        public PlayHandler(PlayModel activity) {
-            mReference = new SoftReference<PlayModel>(activity);
+        public PlayHandler(PlayModel model) {
+            mReference = new SoftReference<PlayModel>(model);
         }
 
         @Override

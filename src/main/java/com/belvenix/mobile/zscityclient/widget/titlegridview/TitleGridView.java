@@ -131,7 +131,7 @@ public class TitleGridView extends ScrollView implements View.OnClickListener {
     }
 
     public interface OnItemClickListener {
-        void OnItemClick(int x, int y);
+        void OnItemClick(int groupPosition, int childPosition);
     }
 
     public static class GroupInfo {
