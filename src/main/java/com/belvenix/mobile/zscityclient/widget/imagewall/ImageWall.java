@@ -330,9 +330,9 @@ public class ImageWall extends RelativeLayout implements ViewPager.OnPageChangeL
 
     public interface OnItemClickListener {
         /**
-         * id is the page index of the tapped image.
+         * position is the page index of the tapped image.
          */
-        void onItemClick(ImageView iv, int id);
+        void onItemClick(ImageView iv, int position);
     }
 
     public static class WallInfo {
