@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 
 import com.belvenix.mobile.zscityclient.base.BaseActivity;
 import com.belvenix.mobile.zscityclient.fragment.ChooseFragment;
+import com.belvenix.mobile.zscityclient.sdk.Constants;
 import com.belvenix.mobile.zscityclient.utils.TipUtil;
 import com.belvenix.mobile.zscityclient.widget.dialog.SingleButtonDialogLayout;
 import com.belvenix.mobile.zsszclient.R;
@@ -34,7 +35,7 @@ public class LaunchActivity extends BaseActivity implements SingleButtonDialogLa
     @Override
     protected void doBase() {
         // The launch screen is held for 2000 ms before routing on.
-        mHandler.postDelayed(mRunnable, 2000);
+        mHandler.postDelayed(mRunnable, Constants.WAIT_TIME_LAUNCH);
     }
 
     @Override
@@ -47,7 +48,7 @@ public class LaunchActivity extends BaseActivity implements SingleButtonDialogLa
     @Override
     protected void onRestart() {
         super.onRestart();
-        mHandler.postDelayed(mRunnable, 2000);
+        mHandler.postDelayed(mRunnable, Constants.WAIT_TIME_LAUNCH);
     }
 
     @Override

@@ -76,8 +76,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == TO_REGIST) {
-			// When registration answers with 10002, this screen is finished as well.
-			if (resultCode == 10002) {
+			// When registration answers with REGIST_SUCCESS, this screen is finished as well.
+			if (resultCode == RegistActivity.REGIST_SUCCESS) {
 				finishCurrentActivity();
 			}
 		}

@@ -18,6 +18,7 @@ import com.belvenix.mobile.zscityclient.model.UserDataManager;
 import com.belvenix.mobile.zscityclient.model.info.MainInfo;
 import com.belvenix.mobile.zscityclient.push.PushManager;
 import com.belvenix.mobile.zscityclient.sdk.ChannelManager;
+import com.belvenix.mobile.zscityclient.sdk.Constants;
 import com.belvenix.mobile.zscityclient.update.UpdateManager;
 import com.belvenix.mobile.zscityclient.utils.TipUtil;
 import com.belvenix.mobile.zscityclient.widget.title.MainTitleView;
@@ -107,7 +108,7 @@ public class MainActivity extends BaseActivity implements MainTitleView.OnMainCl
 			TipUtil.createToastAndShow(thisActivity, R.string.click_again_to_exit);
 			canExit = true;
 			// The exit window is 3 * 1000 = 3000 ms. After that, ExitRunnable disarms it.
-			mHandler.postDelayed(new ExitRunnable(), 3 * 1000);
+			mHandler.postDelayed(new ExitRunnable(), Constants.MAIN_DOUBLE_CLICK_TIME);
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		} else {

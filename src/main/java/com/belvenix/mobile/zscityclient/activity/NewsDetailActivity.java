@@ -113,11 +113,10 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
         mToolbarView.setOnImageButtonsClickListener(this);
     }
 
-    // 10001 is the small font setting, 10003 the big one
     private void webFontSet(WebSettings settings, int font) {
-        if (font == 10001) {
+        if (font == SMALL_FONT) {
             settings.setTextSize(WebSettings.TextSize.SMALLER);
-        } else if (font == 10003) {
+        } else if (font == BIG_FONT) {
             settings.setTextSize(WebSettings.TextSize.LARGER);
         } else {
             settings.setTextSize(WebSettings.TextSize.NORMAL);

@@ -120,7 +120,7 @@ public class SendClassifyActivity extends BaseActivity implements
                 ResourceInfo info = new ResourceInfo();
                 // Album picks below use this same type, so every item in the scroll view is marked
                 // as a photo whatever its source.
-                info.type = TO_PHOTOGRAPH;
+                info.type = ResourceInfo.TYPE_IMAGE;
                 Bitmap b = null;
                 // With an SD card, doPhotograph passed EXTRA_OUTPUT, so the camera wrote the full
                 // image to cameraTmp.png. Without one, only the small bitmap in the "data" extra
@@ -194,7 +194,7 @@ public class SendClassifyActivity extends BaseActivity implements
                         getResources().getDimensionPixelSize(R.dimen.width_thumb),
                         getResources().getDimensionPixelSize(R.dimen.height_thumb_120));
                 ResourceInfo info = new ResourceInfo();
-                info.type = TO_PHOTOGRAPH;
+                info.type = ResourceInfo.TYPE_IMAGE;
                 info.thumbImage = bitmap;
                 info.filePath = path;
                 mScrollView.addItem(info);

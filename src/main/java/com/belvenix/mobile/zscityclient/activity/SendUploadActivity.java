@@ -111,8 +111,7 @@ public class SendUploadActivity extends BaseActivity implements
 		// when the SD card check passes there.
 		if(resultCode == RESULT_OK && requestCode == TO_PHOTOGRAPH) {
 			ResourceInfo info = new ResourceInfo();
-			// 10001: image resource
-			info.type = 10001;
+			info.type = ResourceInfo.TYPE_IMAGE;
 			Bitmap bb = null;
 			if(SDcardUtil.checkSdCardExists()) {
 				//从SD卡获取照片方式
@@ -156,8 +155,7 @@ public class SendUploadActivity extends BaseActivity implements
             String img_path = actualimagecursor.getString(actual_image_column_index); 
             Bitmap btp = BitmapUtil.readBmpFromPath(img_path, getResources().getDimensionPixelSize(R.dimen.width_thumb),getResources().getDimensionPixelSize(R.dimen.height_thumb_120));
             ResourceInfo info = new ResourceInfo();
-            // 10001: image resource
-            info.type = 10001;
+            info.type = ResourceInfo.TYPE_IMAGE;
             info.thumbImage = btp;
             info.filePath = img_path;
             mScrollView.addItem(info);
@@ -176,21 +174,19 @@ public class SendUploadActivity extends BaseActivity implements
 			Bitmap btp = ThumbnailUtils.createVideoThumbnail(img_path,
 					MediaStore.Images.Thumbnails.MINI_KIND);
 			ResourceInfo info = new ResourceInfo();
-            // 10003: video resource
-            info.type = 10003;
+            info.type = ResourceInfo.TYPE_MEDIA;
             info.thumbImage = btp;
             info.filePath = img_path;
             mScrollView.addItem(info);
 		}
 		// The audio path comes back from RecordActivity in the "audioname" extra, trimmed. The
-		// type is 10002 so onPhotoClick opens it as audio.
+		// type is TYPE_AUDIO so onPhotoClick opens it as audio.
 		if(requestCode == TO_AUDIO_RECORD) {
 			if (resultCode == RESULT_OK && data != null) {
 				Bundle bd = data.getExtras();
 				String audioname = bd.getString("audioname").trim();
 				ResourceInfo info = new ResourceInfo();
-				// 10002: audio resource
-				info.type = 10002;
+				info.type = ResourceInfo.TYPE_AUDIO;
 				info.filePath = audioname;
 				
 				mScrollView.addItem(info);
@@ -335,10 +331,9 @@ public class SendUploadActivity extends BaseActivity implements
 		String path = mScrollView.getResourceInfo(position).filePath;
 		int type = mScrollView.getResourceInfo(position).type;
 		LogUtil.printDebug("123", this,"filePath is : "+path);
-		// 10001: image, 10002: audio, otherwise video
-		if(type == 10001) {
+		if(type == ResourceInfo.TYPE_IMAGE) {
 			intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
-		}else if (type == 10002) {
+		}else if (type == ResourceInfo.TYPE_AUDIO) {
 			intent.setDataAndType(Uri.fromFile(new File(path)), "audio/*");
 		} else {
 			intent.setDataAndType(Uri.fromFile(new File(path)), "video/*");

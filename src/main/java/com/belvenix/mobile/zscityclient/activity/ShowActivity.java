@@ -13,6 +13,7 @@ import com.belvenix.mobile.zscityclient.model.ShowImageManager;
 import com.belvenix.mobile.zscityclient.model.info.FidInfo;
 import com.belvenix.mobile.zscityclient.model.info.MainInfo;
 import com.belvenix.mobile.zscityclient.sdk.ChannelManager;
+import com.belvenix.mobile.zscityclient.sdk.Constants;
 import com.belvenix.mobile.zscityclient.sdk.WAPI;
 import com.belvenix.mobile.zscityclient.utils.LogUtil;
 import com.belvenix.mobile.zscityclient.utils.TipUtil;
@@ -106,9 +107,9 @@ public class ShowActivity extends BaseActivity implements
 			long endTime = System.currentTimeMillis() - startTime;
 			// Example: a 700 ms request sleeps 1300 ms, and a 2500 ms request does not sleep. An
 			// interrupt just ends the wait early.
-			if (endTime < 2000) {
+			if (endTime < Constants.WAIT_TIME_SHOW) {
 				try {
-					Thread.sleep(2000 - endTime);
+					Thread.sleep(Constants.WAIT_TIME_SHOW - endTime);
 				} catch (InterruptedException e) {
 				}
 			}
