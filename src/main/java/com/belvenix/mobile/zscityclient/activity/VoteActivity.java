@@ -61,7 +61,7 @@ public class VoteActivity extends BaseActivity {
         public Fragment getItem(int position) {
             // Pages come straight from mVoteInfo's fragment list. FragmentPagerAdapter keeps
             // fragments by position, so the list should not change after the adapter is set.
-            return (Fragment) mVoteInfo.getFragments().get(position);
+            return mVoteInfo.getFragments().get(position);
         }
 
         @Override

@@ -74,7 +74,7 @@ public class NewsListAdapter extends BaseAdapter implements View.OnClickListener
 			holder = new AdapterHolder();
 			convertView = mInflater.inflate(R.layout.adapter_newslist, parent, false);
 			holder.iv_thumb = (ImageView) convertView.findViewById(R.id.iv_thumb);
-			holder.v_tip = (View) convertView.findViewById(R.id.fl_tip);
+			holder.v_tip = convertView.findViewById(R.id.fl_tip);
 			holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
 			holder.tv_des = (TextView) convertView.findViewById(R.id.tv_des);
 			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
