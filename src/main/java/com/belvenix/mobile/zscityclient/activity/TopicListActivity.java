@@ -107,7 +107,7 @@ public class TopicListActivity extends BaseActivity implements
 	private class GetTopicListTask extends AsyncTask<Void, Void, NewsListInfo> {
 
 		@Override
-		protected NewsListInfo doInBackground(Void... arg0) {
+		protected NewsListInfo doInBackground(Void... params) {
 			// WAPI fills a copy of nInfo, which onPostExecute takes into the nInfo the adapter
 			// was built on before notifyDataSetChanged.
 			NewsListInfo info = nInfo.copyForLoad();
