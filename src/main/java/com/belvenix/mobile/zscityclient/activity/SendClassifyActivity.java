@@ -121,7 +121,7 @@ public class SendClassifyActivity extends BaseActivity implements
                 // Album picks below use this same type, so every item in the scroll view is marked
                 // as a photo whatever its source.
                 info.type = ResourceInfo.TYPE_IMAGE;
-                Bitmap b = null;
+                Bitmap photo = null;
                 // With an SD card, doPhotograph passed EXTRA_OUTPUT, so the camera wrote the full
                 // image to cameraTmp.png. Without one, only the small bitmap in the "data" extra
                 // comes back.
@@ -151,7 +151,7 @@ public class SendClassifyActivity extends BaseActivity implements
 
                     // The scaled copy is only for display. filePath points at the saved JPEG,
                     // which is what gets uploaded.
-                    Bitmap bitmap2 = BitmapUtil
+                    Bitmap thumb = BitmapUtil
                             .readBmpFromBmp(
                                     bitmap,
                                     getResources().getDimensionPixelSize(
@@ -160,23 +160,23 @@ public class SendClassifyActivity extends BaseActivity implements
                                             R.dimen.height_thumb_120));
 
                     info.filePath = file.getAbsolutePath();
-                    info.thumbImage = bitmap2;
+                    info.thumbImage = thumb;
                 } else {
                     // This small camera bitmap is both saved and shown. PNG is lossless, so the
                     // quality value of 100 has no effect.
-                    b = (Bitmap) data.getExtras().get("data");
+                    photo = (Bitmap) data.getExtras().get("data");
                     File file = new File(SDcardUtil.UPLOAD_IMAGES
                             + System.currentTimeMillis() + ".png");
                     FileOutputStream fos;
                     try {
                         fos = new FileOutputStream(file);
-                        b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        photo.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     info.filePath = file.getAbsolutePath();
-                    info.thumbImage = b;
+                    info.thumbImage = photo;
                 }
                 mScrollView.addItem(info);
             }

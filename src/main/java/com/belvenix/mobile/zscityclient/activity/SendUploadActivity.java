@@ -112,35 +112,35 @@ public class SendUploadActivity extends BaseActivity implements
 		if(resultCode == RESULT_OK && requestCode == TO_PHOTOGRAPH) {
 			ResourceInfo info = new ResourceInfo();
 			info.type = ResourceInfo.TYPE_IMAGE;
-			Bitmap bb = null;
+			Bitmap photo = null;
 			if(SDcardUtil.checkSdCardExists()) {
 				//从SD卡获取照片方式
-				bb = BitmapUtil.readBmpFromPathNotCut(SDcardUtil.UPLOAD_IMAGES+IMAGE_CAPTURE_NAME);
+				photo = BitmapUtil.readBmpFromPathNotCut(SDcardUtil.UPLOAD_IMAGES+IMAGE_CAPTURE_NAME);
 				File file = new File(SDcardUtil.UPLOAD_IMAGES+System.currentTimeMillis()+".jpg");
 				try {
 					FileOutputStream fos = new FileOutputStream(file);
-					LogUtil.printDebug("123", this,"save ok is : "+bb.compress(Bitmap.CompressFormat.JPEG, 30, fos));
+					LogUtil.printDebug("123", this,"save ok is : "+photo.compress(Bitmap.CompressFormat.JPEG, 30, fos));
 					fos.close();
 				} catch (IOException e) {
 				}
 				// The thumbnail is scaled from the full bitmap to the thumb dimensions; the upload
 				// uses the saved file path.
-				Bitmap btp = BitmapUtil.readBmpFromBmp(bb, getResources().getDimensionPixelSize(R.dimen.width_thumb),getResources().getDimensionPixelSize(R.dimen.height_thumb_120));
+				Bitmap thumb = BitmapUtil.readBmpFromBmp(photo, getResources().getDimensionPixelSize(R.dimen.width_thumb),getResources().getDimensionPixelSize(R.dimen.height_thumb_120));
 				info.filePath = file.getAbsolutePath();
-				info.thumbImage = btp;
+				info.thumbImage = thumb;
 			} else {
 				//直接获取照片方式
-				bb = (Bitmap) data.getExtras().get("data");
+				photo = (Bitmap) data.getExtras().get("data");
 				File file = new File(SDcardUtil.UPLOAD_IMAGES+System.currentTimeMillis()+".png");
 				try {
 					FileOutputStream fos = new FileOutputStream(file);
-					bb.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					photo.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				info.filePath = file.getAbsolutePath();
-				info.thumbImage = bb;
+				info.thumbImage = photo;
 			}
 			mScrollView.addItem(info);
 		}
@@ -153,10 +153,10 @@ public class SendUploadActivity extends BaseActivity implements
             int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             actualimagecursor.moveToFirst();
             String img_path = actualimagecursor.getString(actual_image_column_index); 
-            Bitmap btp = BitmapUtil.readBmpFromPath(img_path, getResources().getDimensionPixelSize(R.dimen.width_thumb),getResources().getDimensionPixelSize(R.dimen.height_thumb_120));
+            Bitmap thumb = BitmapUtil.readBmpFromPath(img_path, getResources().getDimensionPixelSize(R.dimen.width_thumb),getResources().getDimensionPixelSize(R.dimen.height_thumb_120));
             ResourceInfo info = new ResourceInfo();
             info.type = ResourceInfo.TYPE_IMAGE;
-            info.thumbImage = btp;
+            info.thumbImage = thumb;
             info.filePath = img_path;
             mScrollView.addItem(info);
 		}
@@ -171,11 +171,11 @@ public class SendUploadActivity extends BaseActivity implements
             actualimagecursor.moveToFirst();
             String img_path = actualimagecursor.getString(actual_image_column_index); 
             
-			Bitmap btp = ThumbnailUtils.createVideoThumbnail(img_path,
+			Bitmap thumb = ThumbnailUtils.createVideoThumbnail(img_path,
 					MediaStore.Images.Thumbnails.MINI_KIND);
 			ResourceInfo info = new ResourceInfo();
             info.type = ResourceInfo.TYPE_MEDIA;
-            info.thumbImage = btp;
+            info.thumbImage = thumb;
             info.filePath = img_path;
             mScrollView.addItem(info);
 		}
