@@ -83,7 +83,7 @@ public class PhotoDetailActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean result = false;
 		// Back closes only the panel being tracked. With no panel open, the key gets the default
 		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK&&currentFragment!=null) {
@@ -94,20 +94,20 @@ public class PhotoDetailActivity extends BaseActivity implements
 			.commit();
 			// Cleared so the next back press falls through to the default handling.
 			currentFragment = null;
-			b = true;
+			result = true;
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return result;
 	}
 	
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -183,9 +183,9 @@ public class PhotoDetailActivity extends BaseActivity implements
 			if (!mDir.exists()) {
 				mDir.mkdirs();
 			}
-			String str = params[0].substring(
+			String url = params[0].substring(
 					Math.max(0, params[0].lastIndexOf("http://")), params[0].length());
-			mFile = new File(mDir, MD5Util.getMD5Encoding(str) + ".png");
+			mFile = new File(mDir, MD5Util.getMD5Encoding(url) + ".png");
 			return BitmapUtil.writeBmpToFile(mBitmap, mFile, true);
 		}
 

@@ -74,8 +74,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		// The wait dialog and request start only once every field passes validation.
-		boolean b = judgeInput();
-		if (b) {
+		boolean inputOk = judgeInput();
+		if (inputOk) {
 			mWait_ad = TipUtil.showWaitDialog(thisActivity);
 			new RegistTask().execute();
 		}
@@ -131,7 +131,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	 * fields for RegistTask.
 	 */
 	private boolean judgeInput() {
-		boolean b = false;
+		boolean result = false;
 		mTelephone = mTelephone_edt.getText().toString().trim();
 		if ("".equals(mTelephone)) {
 			TipUtil.createToastAndShow(thisActivity,
@@ -152,11 +152,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					TipUtil.createToastAndShow(thisActivity,
 							R.string.input_not_same_password);
 				} else {
-					b = true;
+					result = true;
 				}
 			}
 		}
-		return b;
+		return result;
 	}
 
 }

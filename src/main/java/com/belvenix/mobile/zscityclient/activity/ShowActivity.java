@@ -104,12 +104,12 @@ public class ShowActivity extends BaseActivity implements
 			}
 
 			// keep the splash screen visible for at least two seconds
-			long endTime = System.currentTimeMillis() - startTime;
+			long elapsedTime = System.currentTimeMillis() - startTime;
 			// Example: a 700 ms request sleeps 1300 ms, and a 2500 ms request does not sleep. An
 			// interrupt just ends the wait early.
-			if (endTime < Constants.WAIT_TIME_SHOW) {
+			if (elapsedTime < Constants.WAIT_TIME_SHOW) {
 				try {
-					Thread.sleep(Constants.WAIT_TIME_SHOW - endTime);
+					Thread.sleep(Constants.WAIT_TIME_SHOW - elapsedTime);
 				} catch (InterruptedException e) {
 				}
 			}
