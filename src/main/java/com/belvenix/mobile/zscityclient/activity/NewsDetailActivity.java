@@ -221,11 +221,10 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
      * template. The body goes in as raw HTML, so markup in info.content is rendered.
      */
     private String infoToHtml(NewsInfo info) {
-        String html = String
+        return String
                 .format("<!DOCTYPE html><html><head><meta http-equiv=\"content-type\" content=\"text/html; charset=UTF-8\" /><meta name=\"viewport\" content=\"width=device-width\", initial-scale=1.0,maximum-scale=1.0, minimum-scale=1.0, user-scalable=no,target-densitydpi=device-dpi\" /></head><style> .right {float: right;text-align: right; color:#999; font-size:10px;} .clear {clear: both;} .d-content {font-size:16px; line-height:1.5em; color:#333;}.d-content p {maring-bottom:12px;}h2 {color:#454545; font-size:22px; text-align:center;}</style><body><h2>%s</h2><div><div class=\"right\">%s</div><div class=\"clear\"></div></div><div><div style=\"border-bottom:1px solid #ccc;height:1px; width:auto; margin:8px 0;\"></div><div class=\"d-content\">%s</div></div><br/><br/><br/></body></html>",
                         info.title, getString(R.string.publish_time_)
                         + info.publishTime, info.content);
-        return html;
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.graphics.drawable.ShapeDrawable;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -183,8 +182,7 @@ public class SendUploadActivity extends BaseActivity implements
 		// type is TYPE_AUDIO so onPhotoClick opens it as audio.
 		if(requestCode == TO_AUDIO_RECORD) {
 			if (resultCode == RESULT_OK && data != null) {
-				Bundle bd = data.getExtras();
-				String audioname = bd.getString("audioname").trim();
+				String audioname = data.getExtras().getString("audioname").trim();
 				ResourceInfo info = new ResourceInfo();
 				info.type = ResourceInfo.TYPE_AUDIO;
 				info.filePath = audioname;

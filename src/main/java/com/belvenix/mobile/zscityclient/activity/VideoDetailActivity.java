@@ -3,7 +3,6 @@ package com.belvenix.mobile.zscityclient.activity;
 import android.graphics.Point;
 import android.graphics.drawable.ShapeDrawable;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,16 +93,14 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // Each click builds a new PlayModel, which resolves the real stream from playUrl.
-        PlayModel model = new PlayModel(thisActivity, vInfo.title);
-        model.getRealUrlToPlay(vInfo.playUrl);
+        new PlayModel(thisActivity, vInfo.title).getRealUrlToPlay(vInfo.playUrl);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = true;
         if (KeyEvent.KEYCODE_BACK == keyCode && currentFragment != null) {
-            FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
-            mTransaction.setCustomAnimations(0, R.anim.out_to_bottom).remove(currentFragment).commit();
+            mFragmentManager.beginTransaction().setCustomAnimations(0, R.anim.out_to_bottom).remove(currentFragment).commit();
             // Clearing this makes the next back press finish the activity.
             currentFragment = null;
         } else if (KeyEvent.KEYCODE_BACK == keyCode) {
@@ -123,9 +120,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             currentFragment = ShareFragment.newInstance(vInfo);
         }
 
-        FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
         // The fragment goes into the container supplied by the toolbar, tagged with the button
         // tag. Pressing the other button swaps the fragment shown.
-        mTransaction.setCustomAnimations(R.anim.in_from_bottom, 0).replace(contains.getId(), currentFragment, tag).commit();
+        mFragmentManager.beginTransaction().setCustomAnimations(R.anim.in_from_bottom, 0).replace(contains.getId(), currentFragment, tag).commit();
     }
 }
