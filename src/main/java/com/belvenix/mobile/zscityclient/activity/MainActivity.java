@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements MainTitleView.OnMainCl
 		} else if (keyCode == KeyEvent.KEYCODE_BACK && canExit == false) {
 			TipUtil.createToastAndShow(thisActivity, R.string.click_again_to_exit);
 			canExit = true;
-			// The exit window is 3 * 1000 = 3000 ms. After that, ExitRunnable disarms it.
+			// The exit window is MAIN_DOUBLE_CLICK_TIME (3 s). After that, ExitRunnable disarms it.
 			mHandler.postDelayed(new ExitRunnable(), Constants.MAIN_DOUBLE_CLICK_TIME);
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();

@@ -40,8 +40,8 @@ public class NetUtil {
 	 * @return
 	 */
 	public static final HttpEntity http_get_entity(String Url) {
-		// Every request builds a new DefaultHttpClient with a 40000 ms (40 s) connect timeout and
-		// a 40000 ms read timeout.
+		// Every request builds a new DefaultHttpClient with a WAIT_HTTP (40 s) connect timeout and
+		// a WAIT_HTTP read timeout.
 		HttpEntity entity = null;
 		HttpGet httpGet = new HttpGet(Url);
 		HttpParams httpParameters = new BasicHttpParams();
