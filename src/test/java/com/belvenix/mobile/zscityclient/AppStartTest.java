@@ -116,6 +116,11 @@ public class AppStartTest {
 		return find(v, x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
 	}
 
+	/** The grid item (a title grid's cell) that shows title. */
+	static View cell(View grid, String title) {
+		return (View) findText(grid, title).getParent().getParent();
+	}
+
 	/** The first view of the tree, depth first, that matches. */
 	static View find(View v, Predicate<View> match) {
 		if (match.test(v))

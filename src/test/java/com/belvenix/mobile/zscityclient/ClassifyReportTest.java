@@ -111,7 +111,7 @@ public class ClassifyReportTest {
 		List<String> texts = new ArrayList<String>();
 		AppStartTest.collectTexts(grid, texts);
 		assertEquals("[房屋租售, 二手市场, 招聘求职]", texts.toString());
-		cell(grid, "二手市场").performClick();
+		AppStartTest.cell(grid, "二手市场").performClick();
 		ClassifySubListActivity sub = Harness.next(list, ClassifySubListActivity.class);
 		ListView rows = rows(sub);
 		NewsInfo first = (NewsInfo) rows.getAdapter().getItem(0);
@@ -127,7 +127,7 @@ public class ClassifyReportTest {
 		ClassifyListActivity list = Harness.next(Harness.tapIcon(main, FENLEI), ClassifyListActivity.class);
 		ViewGroup grid = (ViewGroup) ((ViewGroup) list.findViewById(R.id.tgv)).getChildAt(0);
 		Harness.waitUntil(() -> grid.getChildCount() > 0);
-		cell(grid, "房屋租售").performClick();
+		AppStartTest.cell(grid, "房屋租售").performClick();
 		ClassifySubListActivity sub = Harness.next(list, ClassifySubListActivity.class);
 		sub.findViewById(R.id.ib_send).performClick();
 		assertEquals(sub.getString(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
@@ -238,7 +238,7 @@ public class ClassifyReportTest {
 		SendUploadActivity send = Harness.next(Harness.tapIcon(Harness.home(), BAOLIAO), SendUploadActivity.class);
 		AddScrollView row = (AddScrollView) send.findViewById(R.id.asv);
 		row.cleanData();
-		row.addItem(new ResourceInfo(10002));
+		row.addItem(new ResourceInfo(ResourceInfo.TYPE_AUDIO));
 		items(send).getChildAt(0).findViewById(R.id.btn_delete).performClick();
 		assertEquals(1, items(send).getChildCount());
 		assertEquals(View.GONE, items(send).getChildAt(0).findViewById(R.id.btn_delete).getVisibility());
@@ -249,10 +249,6 @@ public class ClassifyReportTest {
 		((TextView) a.findViewById(R.id.edt_content)).setText("详情见附件");
 		((TextView) a.findViewById(R.id.edt_name)).setText("李先生");
 		((TextView) a.findViewById(R.id.edt_phone)).setText(phone);
-	}
-
-	private static View cell(ViewGroup grid, String title) {
-		return (View) AppStartTest.findText(grid, title).getParent().getParent();
 	}
 
 	private static ViewGroup items(Activity a) {

@@ -138,7 +138,7 @@ public class MediaTest {
 		View grid = categories.findViewById(R.id.tgv);
 		Harness.waitUntil(() -> AppStartTest.findText(grid, "中山新闻") != null);
 		assertNotNull(AppStartTest.findText(grid, "专题片"));
-		cell(grid, "中山新闻").performClick();
+		AppStartTest.cell(grid, "中山新闻").performClick();
 		VideoSubListActivity sub = Harness.next(categories, VideoSubListActivity.class);
 		PullToRefreshListView ptr = (PullToRefreshListView) sub.findViewById(R.id.ptrlv);
 		ListView lv = ptr.getRefreshableView();
@@ -186,7 +186,7 @@ public class MediaTest {
 		LiveListActivity live = Harness.next(Harness.tapIcon(Harness.home(), ZHIBO), LiveListActivity.class);
 		View grid = live.findViewById(R.id.tgv);
 		Harness.waitUntil(() -> AppStartTest.findText(grid, "中山综合频道") != null);
-		cell(grid, "中山综合频道").performClick();
+		AppStartTest.cell(grid, "中山综合频道").performClick();
 		TVPlayActivity tv = startPlayer(live, TVPlayActivity.class, 60000);
 		assertEquals("中山综合频道", Harness.text(tv.getWindow().getDecorView(), R.id.tv_title));
 		createSurface(tv.findViewById(R.id.sv));
@@ -198,7 +198,7 @@ public class MediaTest {
 		assertEquals(View.GONE, mark.getVisibility());
 		assertFalse(tv.isFinishing());
 
-		cell(grid, "中山电台 FM96.7").performClick();
+		AppStartTest.cell(grid, "中山电台 FM96.7").performClick();
 		RadioPlayActivity radio = startPlayer(live, RadioPlayActivity.class, 60000);
 		ImageView button = (ImageView) radio.findViewById(R.id.ib);
 		assertEquals(R.drawable.play, shadowOf(button.getDrawable()).getCreatedFromResId());
@@ -215,13 +215,13 @@ public class MediaTest {
 		LiveListActivity live = Harness.next(Harness.tapIcon(Harness.home(), ZHIBO), LiveListActivity.class);
 		View grid = live.findViewById(R.id.tgv);
 		Harness.waitUntil(() -> AppStartTest.findText(grid, "中山公共频道") != null);
-		cell(grid, "中山公共频道").performClick();
+		AppStartTest.cell(grid, "中山公共频道").performClick();
 		TVPlayActivity tv = startPlayer(live, TVPlayActivity.class, -1);
 		createSurface(tv.findViewById(R.id.sv));
 		assertTrue(tv.isFinishing());
 		assertEquals(tv.getString(R.string.error_path), ShadowToast.getTextOfLatestToast());
 
-		cell(grid, "中山电台 FM96.7").performClick();
+		AppStartTest.cell(grid, "中山电台 FM96.7").performClick();
 		assertTrue(startPlayer(live, RadioPlayActivity.class, -1).isFinishing());
 	}
 
@@ -235,7 +235,7 @@ public class MediaTest {
 		VideoListActivity categories = Harness.next(Harness.tapIcon(Harness.home(), DIANBO), VideoListActivity.class);
 		View grid = categories.findViewById(R.id.tgv);
 		Harness.waitUntil(() -> AppStartTest.findText(grid, "中山新闻") != null);
-		cell(grid, "中山新闻").performClick();
+		AppStartTest.cell(grid, "中山新闻").performClick();
 		VideoSubListActivity sub = Harness.next(categories, VideoSubListActivity.class);
 		View box = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(sub.getResources().getDimensionPixelSize(R.dimen.width_iv_big), box.getLayoutParams().width);
@@ -300,10 +300,6 @@ public class MediaTest {
 		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf((SurfaceView) surfaceView)).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks())
 			callback.surfaceCreated(holder);
-	}
-
-	private static View cell(View grid, String title) {
-		return (View) AppStartTest.findText(grid, title).getParent().getParent();
 	}
 
 }
